@@ -1,0 +1,131 @@
+package com.galvovex.typefacescan.Net.AsynNet.AsyncThread;
+
+import android.content.Context;
+
+import com.galvovex.typefacescan.Net.AppController;
+import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterLoginListener;
+import com.galvovex.typefacescan.Net.JSONCenter.JSONBuidler;
+import com.galvovex.typefacescan.Net.JSONCenter.JSONParser;
+import com.galvovex.typefacescan.Net.JSONCenter.entiy.ConnectSecret;
+import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
+import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactUser;
+import com.galvovex.typefacescan.Net.Volley.AuthFailureError;
+import com.galvovex.typefacescan.Net.Volley.DefaultRetryPolicy;
+import com.galvovex.typefacescan.Net.Volley.Response;
+import com.galvovex.typefacescan.Net.Volley.VolleyError;
+import com.galvovex.typefacescan.Net.Volley.VolleyLog;
+import com.galvovex.typefacescan.Net.Volley.toolbox.StringRequest;
+import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontLog;
+
+import java.net.HttpURLConnection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 登录接口调用
+ */
+public class AsyncLoginThread extends Thread {
+
+    /**
+     * The credentials are held until run(). jsonObject is read again by getParams() when the
+     * request goes out.
+     */
+    Context context;
+    FontCenterLoginListener callback ;//外部调用者所传入数据的接口
+    JSONObject jsonObject;
+    String username;
+    String password;
+
+    public AsyncLoginThread(Context mContext, String username, String password, FontCenterLoginListener callback) {
+        this.callback = callback;
+        this.context = mContext;
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    public synchronized void start() {
+        super.start();
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        // The network reply arrives later through the listeners below, after this method and the
+        // thread have finished.
+        getCode();
+    }
+
+    private void getCode(){
+        jsonObject = JSONBuidler.buildLoginInfo(username, password, password);
+        if(null != jsonObject){
+            // 1 = POST
+            StringRequest mRequest = new StringRequest(1, Constants.LOGIN_URL,
+                    new Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                            FontContactBase fontContactBase =
+                                    JSONParser.parseInfomation(Constants.JSON_TAG_LOGIN, response, context);
+                            // Error code 0 means success. Any other code goes to onFailed with the
+                            // server's message.
+                            if(fontContactBase.getErrorCode() == 0){
+                                FontContactUser data = null;
+                                try{
+                                    data = (FontContactUser)fontContactBase;
+                                }catch (Exception e){
+                                    callback.onFailed(fontContactBase.getErrorCode(), fontContactBase.getMessage());
+                                }
+                                callback.onSuccess(data);
+                            }else {
+                                callback.onFailed(fontContactBase.getErrorCode(), fontContactBase.getMessage());
+                            }
+                        }
+                    }, new Response.ErrorListener() {
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    // Every transport error reaches the caller as 1002. A response with a non-200
+                    // status only adds a log line first.
+                    if(error.networkResponse != null && error.networkResponse.statusCode != HttpURLConnection.HTTP_OK){
+                        VolleyLog.d("i", "Error: " + error.getMessage());
+                        callback.onFailed(1002,"网络通讯失败");
+                    }else{
+                        callback.onFailed(1002, "网络通讯失败");
+                    }
+                }
+            }){
+                @Override
+                protected Map<String, String> getParams() throws AuthFailureError {
+                    Map<String, String> mMap = new HashMap<>();
+                    // Each JSON value is sent as its optString text, so numbers and nested objects
+                    // become strings.
+                    Iterator iterator = jsonObject.keys();
+                    while (iterator.hasNext()){
+                        String key = iterator.next().toString();
+                        String value = jsonObject.optString(key);
+                        mMap.put(key, value);
+                    }
+                    // Added after the loop, so it replaces any copied field of the same key. The
+                    // secret is computed from jsonObject, not from mMap.
+                    mMap.put(Constants.JSON_SECRET, ConnectSecret.secretInfo(jsonObject));
+                    // only keys are logged, values carry the password
+                    for (String key : mMap.keySet()) {
+                        FontLog.i(AsyncInitThread.class, "用户登录发送数据-->"+key);
+                    }
+                    return mMap;
+                }
+            };
+            mRequest.setRetryPolicy(new DefaultRetryPolicy());
+            // Queued under the shared "string_req" tag with default retry settings.
+            AppController.getInstance(context).addToRequestQueue(mRequest,"string_req");
+        }else {
+            // A null body from the builder is reported as the same 1002 failure, and nothing is
+            // sent.
+            callback.onFailed(1002, "网络通讯失败");
+        }
+    }
+}

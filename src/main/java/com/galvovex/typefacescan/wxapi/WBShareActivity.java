@@ -1,0 +1,9 @@
+package com.galvovex.typefacescan.wxapi;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+/**
+ * All behaviour comes from WBShareCallBackActivity; this subclass adds nothing.
+ */
+public class WBShareActivity extends WBShareCallBackActivity {
+}
