@@ -20,7 +20,7 @@ import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactInit;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactUser;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.PrivacyPolicyBean;
 import com.galvovex.typefacescan.Setting.FontSDKSetting;
-import com.galvovex.typefacescan.Tools.ActivityUtil;
+import com.garletix.base.common.utils.ActivityUtil;
 import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.PhoneTools;
@@ -468,7 +468,7 @@ public class TypeFaceApplication extends Application implements QsIApplication {
         return privacyPolicyBean;
     }
 
-    public FontContactUser getUser() {
+    public FontContactUser getUser_2() {
         return user;
     }
 

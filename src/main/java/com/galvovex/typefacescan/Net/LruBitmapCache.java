@@ -3,7 +3,7 @@ package com.galvovex.typefacescan.Net;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.galvovex.typefacescan.Net.Volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 public class LruBitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 

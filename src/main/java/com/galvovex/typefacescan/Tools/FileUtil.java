@@ -2,6 +2,8 @@ package com.galvovex.typefacescan.Tools;
 
 import android.text.TextUtils;
 
+import com.garletix.base.common.utils.StreamUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

@@ -43,7 +43,7 @@ import com.galvovex.typefacescan.ViewCenter.ViewControl.ViewControler;
 import com.galvovex.typefacescan.ViewCenter.db.CardDataDao;
 import com.galvovex.typefacescan.databinding.ActivityHomeTBinding;
 import com.garletix.base.common.utils.Logger;
-import com.garletix.base.common.utils.ToastUtil;
+import com.galvovex.typefacescan.Tools.ToastUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

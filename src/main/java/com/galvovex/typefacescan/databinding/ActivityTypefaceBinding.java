@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galvovex.typefacescan.R;
 import com.galvovex.typefacescan.ViewCenter.CustomView.AutoColorLinkView;
-import com.galvovex.typefacescan.ViewCenter.CustomView.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Holds the LinearLayout root of activity_typeface and eighteen required children, including the

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galvovex.typefacescan.R;
 import com.galvovex.typefacescan.ViewCenter.CustomView.ExpandableLayout.ExpandableLayout;
-import com.galvovex.typefacescan.ViewCenter.CustomView.SlidingUppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * Binding for find_typeface_main, with 27 required child views, including the ExpandableLayout and

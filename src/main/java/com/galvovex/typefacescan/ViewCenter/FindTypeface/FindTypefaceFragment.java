@@ -44,9 +44,9 @@ import com.galvovex.typefacescan.ViewCenter.CustomView.ExpandableLayout.Expandab
 import com.galvovex.typefacescan.ViewCenter.CustomView.JackProgressView;
 import com.galvovex.typefacescan.ViewCenter.CustomView.JackToastTools;
 import com.galvovex.typefacescan.ViewCenter.CustomView.SlidingMenu.SlidingMenu;
-import com.galvovex.typefacescan.ViewCenter.CustomView.SlidingUppanel.SlidingUpPanelLayout;
-import com.galvovex.typefacescan.ViewCenter.CustomView.SlidingUppanel.SlidingUpPanelLayout.PanelSlideListener;
-import com.galvovex.typefacescan.ViewCenter.CustomView.SlidingUppanel.SlidingUpPanelLayout.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.galvovex.typefacescan.ViewCenter.FindTypeface.Enity.TypefaceCategory;
 import com.galvovex.typefacescan.ViewCenter.FindTypeface.Enity.TypefaceObject;
 import com.galvovex.typefacescan.ViewCenter.UserCenter.LoginActivity;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.galvovex.typefacescan.Net.AppController;
 import com.galvovex.typefacescan.Net.AsynNet.listener.ApplationCollectListener;
-import com.galvovex.typefacescan.Net.Volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.galvovex.typefacescan.R;
 import com.galvovex.typefacescan.ViewCenter.FindTypeface.Enity.TypefaceObject;
 

@@ -29,8 +29,8 @@ import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterDownloadListener
 import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterTypefaceListener;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactTypeface;
-import com.galvovex.typefacescan.Net.Volley.VolleyError;
-import com.galvovex.typefacescan.Net.Volley.toolbox.ImageLoader;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.galvovex.typefacescan.R;
 import com.galvovex.typefacescan.Setting.FontSDKSetting;
 import com.galvovex.typefacescan.Tools.Constants;

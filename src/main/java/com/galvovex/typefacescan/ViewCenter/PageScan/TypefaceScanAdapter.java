@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.galvovex.typefacescan.Net.AppController;
 import com.galvovex.typefacescan.Net.AsynNet.listener.ApplationCollectListener;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactScan;
-import com.galvovex.typefacescan.Net.Volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.galvovex.typefacescan.R;
 import com.galvovex.typefacescan.Tools.InternetTools;
 

@@ -9,7 +9,7 @@ import com.galvovex.typefacescan.Net.AppController;
 import com.galvovex.typefacescan.Net.AsynNet.basenet.AsyncThreadCenter;
 import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterImageCodeListener;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactImageCode;
-import com.galvovex.typefacescan.Net.Volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.galvovex.typefacescan.R;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.ViewCenter.BaseActivity.ConfigurationActivity;

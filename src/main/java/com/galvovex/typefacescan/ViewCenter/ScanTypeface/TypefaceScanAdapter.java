@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.galvovex.typefacescan.Net.AppController;
 import com.galvovex.typefacescan.Net.AsynNet.listener.ApplationCollectListener;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactScan;
-import com.galvovex.typefacescan.Net.Volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.galvovex.typefacescan.R;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.galvovex.typefacescan.Net.AsynNet.AsyncThreadCenter;
 import com.galvovex.typefacescan.Net.AsynNet.listener.ApplationCollectListener;
 import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterCollectListener;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
-import com.galvovex.typefacescan.Net.Volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.galvovex.typefacescan.R;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.ViewCenter.CustomView.JACKSlidingMenu.JACKSilidingView;

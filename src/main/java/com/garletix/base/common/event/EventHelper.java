@@ -1,6 +1,6 @@
 package com.garletix.base.common.event;
 
-import com.garletix.base.common.utils.ThreadPollUtil;
+import com.galvovex.typefacescan.Tools.ThreadPollUtil;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.garletix.base.common.transfer;
 import android.text.TextUtils;
 
 import com.garletix.base.common.utils.StreamUtil;
-import com.garletix.base.common.utils.ThreadPollUtil;
+import com.galvovex.typefacescan.Tools.ThreadPollUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,7 +1,7 @@
 package com.garletix.base.common.transfer;
 
 import com.garletix.base.common.utils.StreamUtil;
-import com.garletix.base.common.utils.ThreadPollUtil;
+import com.galvovex.typefacescan.Tools.ThreadPollUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,13 +8,13 @@ import com.galvovex.typefacescan.Net.JSONCenter.JSONBuidler;
 import com.galvovex.typefacescan.Net.JSONCenter.JSONParser;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontUpdeteListEntiy;
-import com.galvovex.typefacescan.Net.Volley.AuthFailureError;
-import com.galvovex.typefacescan.Net.Volley.DefaultRetryPolicy;
-import com.galvovex.typefacescan.Net.Volley.Request;
-import com.galvovex.typefacescan.Net.Volley.Response;
-import com.galvovex.typefacescan.Net.Volley.VolleyError;
-import com.galvovex.typefacescan.Net.Volley.VolleyLog;
-import com.galvovex.typefacescan.Net.Volley.toolbox.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.aseEncrypt.AesUtils;
@@ -65,7 +65,7 @@ public class AsyncGetUpdeteList extends Thread {
                 public void onResponse(String response) {
                     // This response and the update-type response are decrypted before parsing. The
                     // other requests parse the body as received.
-                    String jsonstr = AesUtils.decrypt("SECRET_PLACEHOLDER_1",response.toString(), "SECRET_PLACEHOLDER_2");
+                    String jsonstr = AesUtils.decrypt("TfsUpdateKey2026",response.toString(), "TfsUpdateIv20261");
                     FontContactBase entiy = JSONParser.parseInfomation(Constants.JSON_TAG_GET_UPDETE_LIST, jsonstr, mContext);
                     // An error code of 0 means success.
                     if (entiy.getErrorCode() == 0) {

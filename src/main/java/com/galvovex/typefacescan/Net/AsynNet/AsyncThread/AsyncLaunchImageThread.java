@@ -9,12 +9,12 @@ import com.galvovex.typefacescan.Net.JSONCenter.JSONParser;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.ConnectSecret;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactLaunchImage;
-import com.galvovex.typefacescan.Net.Volley.AuthFailureError;
-import com.galvovex.typefacescan.Net.Volley.DefaultRetryPolicy;
-import com.galvovex.typefacescan.Net.Volley.Response;
-import com.galvovex.typefacescan.Net.Volley.VolleyError;
-import com.galvovex.typefacescan.Net.Volley.VolleyLog;
-import com.galvovex.typefacescan.Net.Volley.toolbox.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontLog;
 

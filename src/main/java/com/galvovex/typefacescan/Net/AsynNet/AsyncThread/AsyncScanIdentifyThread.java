@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.galvovex.typefacescan.Net.AsynNet.listener.RunException;
 import com.galvovex.typefacescan.Net.AsynNet.listener.ScanIdentifyListener;
 import com.galvovex.typefacescan.Tools.FontLog;
-import com.galvovex.typefacescan.Tools.StreamUtil;
+import com.garletix.base.common.utils.StreamUtil;
 import com.galvovex.typefacescan.Tools.ThreadPollUtil;
 import com.galvovex.typefacescan.ViewCenter.PageScan.Enity.RecognizeResultModel;
 import com.google.gson.Gson;

@@ -9,7 +9,7 @@ import com.galvovex.typefacescan.Net.AsynNet.listener.RunException;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactUploadIdentify;
 import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontLog;
-import com.galvovex.typefacescan.Tools.StreamUtil;
+import com.garletix.base.common.utils.StreamUtil;
 import com.galvovex.typefacescan.Tools.ThreadPollUtil;
 import com.google.gson.Gson;
 

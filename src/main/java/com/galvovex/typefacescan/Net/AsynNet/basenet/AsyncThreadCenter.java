@@ -58,7 +58,7 @@ import com.galvovex.typefacescan.Net.AsynNet.listener.PrivacyPolicyListener;
 import com.galvovex.typefacescan.Net.AsynNet.listener.RunException;
 import com.galvovex.typefacescan.Net.AsynNet.listener.ScanIdentifyListener;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
-import com.galvovex.typefacescan.Tools.ActivityUtil;
+import com.garletix.base.common.utils.ActivityUtil;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.InternetTools;
 import com.galvovex.typefacescan.ViewCenter.HomeActivity;

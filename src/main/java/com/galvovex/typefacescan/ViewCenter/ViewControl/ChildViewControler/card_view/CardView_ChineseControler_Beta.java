@@ -41,7 +41,7 @@ import com.galvovex.typefacescan.TypeFaceApplication;
 import com.galvovex.typefacescan.ViewCenter.CustomView.ExpandableLayout.ExpandableLayout;
 import com.galvovex.typefacescan.ViewCenter.CustomView.JackProgressView;
 import com.galvovex.typefacescan.ViewCenter.CustomView.JackToastTools;
-import com.galvovex.typefacescan.ViewCenter.CustomView.SlidingUppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.galvovex.typefacescan.ViewCenter.PagePreview.Enity.TypefaceCategory;
 import com.galvovex.typefacescan.ViewCenter.PagePreview.Enity.TypefaceObject;
 import com.galvovex.typefacescan.ViewCenter.PagePreview.FindSearchActivityBeta;

@@ -142,6 +142,16 @@ public class CardView_EnglishControler extends ControlerInterface {
 
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+    }
+
+    @Override
+    protected void addClickListener(int[] array) {
+
+    }
+
     private void toManageCollect(final ImageView view, final String fontID) {
         //是否登录
         if (FontSDKSetting.TOKEN == null || FontSDKSetting.TOKEN.isEmpty()) {

@@ -1,4 +1,4 @@
-package com.galvovex.typefacescan.ViewCenter.FindTypeface.Enity;
+package com.galvovex.typefacescan.ViewCenter.PagePreview.Enity;
 
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 

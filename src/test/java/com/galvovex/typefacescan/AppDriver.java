@@ -1,0 +1,161 @@
+package com.galvovex.typefacescan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as a user and the host would: starts the stand-in server the way the README does
+ * (if it is not running yet), starts the manifest's launcher activity, lets time pass on the main
+ * looper while the app's worker threads talk to the server, and reads what is on screen.
+ */
+public final class AppDriver {
+    private static Process server;
+
+    private AppDriver() {
+    }
+
+    /** The stand-in server behind the base-address setting, started once per JVM when needed. */
+    public static synchronized void ensureServer() throws Exception {
+        URI base = URI.create(System.getProperty("typefacescan.base_url", "http://127.0.0.1:18089/api.php/"));
+        if (listening(base)) {
+            return;
+        }
+        File java = new File(System.getProperty("java.home"), "bin/java");
+        server = new ProcessBuilder(java.getPath(), "-Dfile.encoding=UTF-8", "stubs/server/FontServer.java", String.valueOf(base.getPort()))
+                .redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        String line;
+        while ((line = out.readLine()) != null && !line.contains("listening")) {
+            System.out.println("[server] " + line);
+        }
+        Thread echo = new Thread(() -> {
+            try {
+                String l;
+                while ((l = out.readLine()) != null) {
+                    System.out.println("[server] " + l);
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        echo.setDaemon(true);
+        echo.start();
+    }
+
+    private static boolean listening(URI base) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(base.getHost(), base.getPort()), 300);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Starts the activity the manifest names as MAIN/LAUNCHER, as the home screen would. */
+    public static Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        return start(launcher, main);
+    }
+
+    /** Starts one screen with the given intent, as startActivity would. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle(0);
+        return controller.get();
+    }
+
+    /** Starts the screen that {@code from} asked for last, as Android would. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
+        }
+        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** Lets the given time pass on the main thread's clock, running what falls due. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets time pass (real and on the main clock) until the condition holds, or fails. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The dialog on top, if one is showing. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Texts the user can see: those of the top dialog if one shows, else those of the screen. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = dialog();
+        collect(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Taps a view the user sees. */
+    public static void click(View view) {
+        if (!view.isShown()) {
+            throw new AssertionError("not visible: " + view);
+        }
+        view.performClick();
+        idle(0);
+    }
+}
