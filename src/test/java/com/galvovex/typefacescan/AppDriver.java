@@ -16,16 +16,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Drives the app as a user and the host would: starts the stand-in server the way the README does
@@ -33,37 +35,55 @@ import java.util.function.BooleanSupplier;
  * looper while the app's worker threads talk to the server, and reads what is on screen.
  */
 public final class AppDriver {
+    private static final File LOG = new File("target/server.log");
     private static Process server;
 
     private AppDriver() {
     }
 
-    /** The stand-in server behind the base-address setting, started once per JVM when needed. */
+    /**
+     * The stand-in server behind the base-address setting, started once per JVM when it is not
+     * running yet, as the README starts it. Its output (the SMS gateway's codes among it) goes to
+     * target/server.log, where .ci/run and the README send it too.
+     */
     public static synchronized void ensureServer() throws Exception {
         URI base = URI.create(System.getProperty("typefacescan.base_url", "http://127.0.0.1:18089/api.php/"));
         if (listening(base)) {
             return;
         }
         File java = new File(System.getProperty("java.home"), "bin/java");
+        LOG.getParentFile().mkdirs();
         server = new ProcessBuilder(java.getPath(), "-Dfile.encoding=UTF-8", "stubs/server/FontServer.java", String.valueOf(base.getPort()))
-                .redirectErrorStream(true).start();
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(LOG)).start();
         Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
-        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-        String line;
-        while ((line = out.readLine()) != null && !line.contains("listening")) {
-            System.out.println("[server] " + line);
-        }
-        Thread echo = new Thread(() -> {
-            try {
-                String l;
-                while ((l = out.readLine()) != null) {
-                    System.out.println("[server] " + l);
-                }
-            } catch (Exception ignored) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!listening(base)) {
+            if (!server.isAlive() || System.currentTimeMillis() > end) {
+                throw new AssertionError("the stand-in server did not start; see " + LOG);
             }
-        });
-        echo.setDaemon(true);
-        echo.start();
+            Thread.sleep(200);
+        }
+    }
+
+    /** The last SMS code the stand-in's SMS gateway sent to this phone (read from its output). */
+    public static String smsCode(String phone) throws Exception {
+        Pattern sent = Pattern.compile("SMS to " + Pattern.quote(phone) + ": code (\\d+)");
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            String code = null;
+            for (String line : Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8)) {
+                Matcher m = sent.matcher(line);
+                if (m.find()) {
+                    code = m.group(1);
+                }
+            }
+            if (code != null) {
+                return code;
+            }
+            idle(50);
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no SMS code for " + phone + " in " + LOG);
     }
 
     private static boolean listening(URI base) {
