@@ -4,17 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galvovex.typefacescan.Net.AsynNet.basenet.AsyncThreadCenter;
+import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterLoginListener;
+import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterSMSListener;
+import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactSMS;
+import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactUser;
+import com.galvovex.typefacescan.Setting.FontSDKSetting;
+import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.SharedPreferencesTools;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -177,5 +190,56 @@ public final class AppDriver {
         }
         view.performClick();
         idle(0);
+    }
+
+    /** The state a previous start leaves: the privacy policy accepted and the guide seen. */
+    public static void skipFirstStart() {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesTools.saveInfo(app, Constants.SHAREDPREFERENCES_DATA_PPOLICY_IS_AGREE, "1");
+        SharedPreferencesTools.saveInfo(app, Constants.SHAREDPREFERENCES_FIRST, Constants.SHAREDPREFERENCES_FIRST);
+        FontSDKSetting.setPrivacyAgreement(app, true);
+    }
+
+    /** A new account on the stand-in server, made through the app's network layer; its token. */
+    public static String register(String phone, String password) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String[] token = new String[1];
+        String[] failure = new String[1];
+        AsyncThreadCenter.getmInstance().asyncSMSCode(app, phone, new FontCenterSMSListener() {
+            @Override
+            public void onSuccess(FontContactSMS sms) {
+                token[0] = "";
+            }
+
+            @Override
+            public void onFailed(int code, String info) {
+                failure[0] = code + " " + info;
+            }
+        });
+        waitUntil("the SMS code", () -> token[0] != null || failure[0] != null);
+        token[0] = null;
+        AsyncThreadCenter.getmInstance().asyncPhoneRegister(app, phone, smsCode(phone), password, new FontCenterLoginListener() {
+            @Override
+            public void onSuccess(FontContactUser user) {
+                token[0] = user.getToken();
+            }
+
+            @Override
+            public void onFailed(int code, String info) {
+                failure[0] = code + " " + info;
+            }
+        });
+        waitUntil("the registration", () -> token[0] != null || failure[0] != null);
+        if (failure[0] != null) {
+            throw new AssertionError("register failed: " + failure[0]);
+        }
+        return token[0];
+    }
+
+    /** The device's network connection comes or goes, as Android reports it. */
+    public static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 }

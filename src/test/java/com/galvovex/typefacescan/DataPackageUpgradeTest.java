@@ -1,0 +1,54 @@
+package com.galvovex.typefacescan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.SharedPreferencesTools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J5: the full data package, offered on the home screen when the update check asks for it. */
+@RunWith(RobolectricTestRunner.class)
+public class DataPackageUpgradeTest {
+
+    @Test
+    public void anOldDataVersionGetsTheFullPackageDownloadedCheckedAndUnpacked() throws Exception {
+        AppDriver.ensureServer();
+        AppDriver.skipFirstStart();
+        Context app = RuntimeEnvironment.getApplication();
+        AppDriver.launch();
+        // data of an old install: older than the server's full package
+        SharedPreferencesTools.saveInfo(app, Constants.SHAREDPREFERENCES_DATA_VERSION, "1");
+        Activity load = AppDriver.launch();
+        AppDriver.waitUntil("the home screen", () -> shadowOf(load).peekNextStartedActivity() != null);
+        AppDriver.follow(load);
+        Dialog offer = AppDriver.dialog();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        AppDriver.click(offer.findViewById(R.id.updete_tv_toUpdete));
+        AppDriver.waitUntil("the upgrade", () -> "数据升级完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offer.isShowing());
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Constants.DATAS_ADDRESS + "fonts.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor rows = db.rawQuery("select count(*) from fp_fonts", null)) {
+            rows.moveToFirst();
+            assertEquals("the rows of the full package", 16, rows.getInt(0));
+        } finally {
+            db.close();
+        }
+    }
+}
