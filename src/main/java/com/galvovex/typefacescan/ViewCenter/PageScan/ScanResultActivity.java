@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,10 +23,10 @@ import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactScan;
 import com.android.volley.toolbox.ImageLoader;
 import com.galvovex.typefacescan.R;
-import com.galvovex.typefacescan.Tools.AppConstants;
-import com.galvovex.typefacescan.Tools.AppLog;
-import com.galvovex.typefacescan.Tools.NetworkUtils;
-import com.galvovex.typefacescan.Tools.PrefsUtils;
+import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontLog;
+import com.galvovex.typefacescan.Tools.InternetTools;
+import com.galvovex.typefacescan.Tools.SharedPreferencesTools;
 import com.galvovex.typefacescan.TypeFaceApplication;
 import com.galvovex.typefacescan.ViewCenter.BaseActivity.CollectBaseActivity;
 import com.galvovex.typefacescan.ViewCenter.CustomView.JackProgressView;
@@ -35,13 +35,13 @@ import com.galvovex.typefacescan.ViewCenter.PagePreview.FindSearchActivityBeta;
 import com.galvovex.typefacescan.ViewCenter.PagePreview.TypefaceAcitivity;
 import com.galvovex.typefacescan.ViewCenter.PageScan.Enity.SearchFindFont;
 import com.galvovex.typefacescan.ViewCenter.PageUser.LoginActivity;
-import com.galvovex.typefacescan.account.AppSession;
-import com.galvovex.typefacescan.network.RequestManager;
-import com.galvovex.typefacescan.network.api.callback.CollectCallback;
-import com.galvovex.typefacescan.network.api.callback.ResultItemCallback;
-import com.galvovex.typefacescan.network.api.callback.ScanListCallback;
-import com.galvovex.typefacescan.network.api.callback.SearchCallback;
-import com.galvovex.typefacescan.network.api.manager.FontApiManager;
+import com.galvovex.typefacescan.Setting.FontSDKSetting;
+import com.galvovex.typefacescan.Net.AppController;
+import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterCollectListener;
+import com.galvovex.typefacescan.Net.AsynNet.listener.ApplationCollectListener;
+import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterScanListener;
+import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterSearchTypeFechListener;
+import com.galvovex.typefacescan.Net.AsynNet.basenet.AsyncThreadCenter;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
     private JackProgressView progressView;
     private String imageName;
     private ListView resultList;
-    private FontResultAdapter adapter;
+    private TypefaceScanAdapter adapter;
     private View scanHeaderView;
     private View searchHeaderView;
     private View footerView;
@@ -126,7 +126,7 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
                         for (int i = 0; i < searchFindFont.getLists().size(); i++) {
                             String url = searchFindFont.getLists().get(i).getImage();
 
-                            ImageLoader loader = RequestManager.getInstance(ScanResultActivity.this).getImageLoader();
+                            ImageLoader loader = AppController.getInstance(ScanResultActivity.this).getmImageLoader();
                             loader.get(url, ImageLoader.getImageListener(typeImage, R.mipmap.fond_sample, R.mipmap.fond_sample));
 
                             refreshCollectState(searchFindFont.getLists().get(i).getFontid());
@@ -146,7 +146,7 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
     private void initReceiver() {
         broadcastManager = LocalBroadcastManager.getInstance(this);
         intentFilter = new IntentFilter();
-        intentFilter.addAction(AppConstants.ACTION_COLLECT_CHANGED);
+        intentFilter.addAction(Constants.COLLECT_UPDATA_BROADCAST);
         searchReceiver = new SearchResultReceiver();
         // This registration is paired with the unregister in onDestroy.
         broadcastManager.registerReceiver(searchReceiver, intentFilter);
@@ -169,10 +169,10 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
 
     private void requestFontSearch(final String id, String work) {
 
-        AppLog.debug(getClass(), "id=" + id + ",work=" + work);
-        FontApiManager.getInstance().searchFont(this, work, id, new SearchCallback() {
+        FontLog.i(getClass(), "id=" + id + ",work=" + work);
+        AsyncThreadCenter.getmInstance().asyncSearchTypeFach(this, work, id, new FontCenterSearchTypeFechListener() {
             @Override
-            public void onFailure(int error, String errorMessage) {
+            public void onFailed(int error, String errorMessage) {
                 // On a failed search the error panel stays hidden and the header icon area is
                 // removed.
                 internetErrorLayout.setVisibility(View.GONE);
@@ -221,15 +221,15 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
         // with the stored values.
         if (this.keyword == null || this.imageName == null) {
             // Fall back to the values saved by the last scan, then retry.
-            this.imageName = PrefsUtils.getString(this, "imageName");
-            this.keyword = PrefsUtils.getString(this, "word");
-            AppLog.debug(getClass(), "info is  =" + this.imageName + "," + this.keyword);
+            this.imageName = SharedPreferencesTools.readInfo(this, "imageName");
+            this.keyword = SharedPreferencesTools.readInfo(this, "word");
+            FontLog.i(getClass(), "info is  =" + this.imageName + "," + this.keyword);
             loadScanResults();
         } else {
-            FontApiManager.getInstance().scanFonts(this, this.keyword, imageName, new ScanListCallback() {
+            AsyncThreadCenter.getmInstance().asyncScanImage(this, this.keyword, imageName, new FontCenterScanListener() {
                 @Override
-                public void onFailure(int error, String errorMessage) {
-                    AppLog.debug(ScanResultActivity.class, error + "," + errorMessage);
+                public void onFailed(int error, String errorMessage) {
+                    FontLog.i(ScanResultActivity.class, error + "," + errorMessage);
                     internetErrorLayout.setVisibility(View.VISIBLE);
                     iconLayout.setVisibility(View.GONE);
                     progressView.dismiss();
@@ -253,7 +253,7 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
 
 
     private void updateCollectState(ImageView imageView, String string) {
-        AppLog.debug(getClass(), "isCollect" + string);
+        FontLog.i(getClass(), "isCollect" + string);
 
         // Row image views carry their font id as tag. A view whose tag is not this id is shown as
         // not collected, whatever the collect list holds.
@@ -261,10 +261,10 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
             imageView.setSelected(false);
 
         } else {
-            AppLog.debug(getClass(), string + ",id=" + app.getCollectList().contains(new TypefaceObject(string)));
+            FontLog.i(getClass(), string + ",id=" + app.getLocCollects().contains(new TypefaceObject(string)));
             // contains relies on TypefaceObject equality, so a fresh object built from the id
             // alone must equal the stored one.
-            if (app.getCollectList().contains(new TypefaceObject(string))) {
+            if (app.getLocCollects().contains(new TypefaceObject(string))) {
                 imageView.setSelected(true);
             } else {
                 imageView.setSelected(false);
@@ -283,7 +283,7 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
         searchHeaderView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isConnected(ScanResultActivity.this)) {
+                if (!InternetTools.isNetworkAvailable(ScanResultActivity.this)) {
                     Toast.makeText(ScanResultActivity.this, getString(R.string.this_newtwork_null), Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -298,7 +298,7 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isConnected(ScanResultActivity.this)) {
+                if (!InternetTools.isNetworkAvailable(ScanResultActivity.this)) {
                     Toast.makeText(ScanResultActivity.this, getString(R.string.this_newtwork_null), Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -319,12 +319,12 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
      */
     private void updateCollection(TypefaceObject typefaceObject, boolean flag) {
         if (flag) {
-            app.getCollectList().add(typefaceObject);
-            FontApiManager.getInstance().trackEvent(this, AppConstants.EVENT_COLLECT_ADD);
+            app.getLocCollects().add(typefaceObject);
+            AsyncThreadCenter.getmInstance().asyncStatistics(this, Constants.ANALYTICS_SCAN_LIST_LIKE);
 
         } else {
-            app.getCollectList().remove(typefaceObject);
-            FontApiManager.getInstance().trackEvent(this, AppConstants.EVENT_COLLECT_CANCEL);
+            app.getLocCollects().remove(typefaceObject);
+            AsyncThreadCenter.getmInstance().asyncStatistics(this, Constants.ANALYTICS_SCAN_LIST_UNLIKE);
 
         }
     }
@@ -335,18 +335,18 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
     }
 
     private void toggleCollect(final ImageView imageView, String id) {
-        AppLog.debug(getClass(), "toManageCollect" + AppSession.token);
+        FontLog.i(getClass(), "toManageCollect" + FontSDKSetting.TOKEN);
         // Without a login token the id is kept in pendingFontId and login is opened with request
         // code 1. onActivityResult retries the toggle from there.
-        if (AppSession.token == null || AppSession.token.isEmpty()) {
+        if (FontSDKSetting.TOKEN == null || FontSDKSetting.TOKEN.isEmpty()) {
             pendingFontId = id;
             Intent intent = new Intent(imageView.getContext(), LoginActivity.class);
             startActivityForResult(intent, 1);
         } else if (imageView.isSelected()) {
-            FontApiManager.getInstance().setCollect(imageView.getContext(), id, false, new CollectCallback() {
+            AsyncThreadCenter.getmInstance().asyncCollect(imageView.getContext(), id, false, new FontCenterCollectListener() {
                 @Override
-                public void onFailure(int error, String errorMessage) {
-                    AppLog.debug(ScanResultActivity.class, "取消收藏--->" + error + "," + errorMessage);
+                public void onFailed(int error, String errorMessage) {
+                    FontLog.i(ScanResultActivity.class, "取消收藏--->" + error + "," + errorMessage);
                 }
 
                 @Override
@@ -361,10 +361,10 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
                 }
             });
         } else {
-            FontApiManager.getInstance().setCollect(imageView.getContext(), id, true, new CollectCallback() {
+            AsyncThreadCenter.getmInstance().asyncCollect(imageView.getContext(), id, true, new FontCenterCollectListener() {
                 @Override
-                public void onFailure(int error, String errorMessage) {
-                    AppLog.debug(ScanResultActivity.class, "加入收藏--->" + error + "," + errorMessage);
+                public void onFailed(int error, String errorMessage) {
+                    FontLog.i(ScanResultActivity.class, "加入收藏--->" + error + "," + errorMessage);
                 }
 
                 @Override
@@ -383,7 +383,7 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
      * This only ever sets the header collect icon, never a row icon.
      */
     public void refreshCollectState(String id) {
-        if (app.getCollectList().contains(new TypefaceObject(id))) {
+        if (app.getLocCollects().contains(new TypefaceObject(id))) {
             collectView.setSelected(true);
         } else {
             collectView.setSelected(false);
@@ -391,11 +391,11 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
     }
 
     public void openFontAt(int y) {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!InternetTools.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.this_newtwork_null), Toast.LENGTH_SHORT).show();
 
         } else {
-            AppLog.debug(getClass(), "postoin=" + y + ",size=" + fontObjects.size());
+            FontLog.i(getClass(), "postoin=" + y + ",size=" + fontObjects.size());
             Intent intent = new Intent(this, TypefaceAcitivity.class);
             // y is an index into fontObjects with header rows already taken off. An index outside
             // the list throws IndexOutOfBoundsException.
@@ -420,7 +420,7 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
                     return;
                 }
 
-                if (NetworkUtils.isConnected(this)) {
+                if (InternetTools.isNetworkAvailable(this)) {
                     toggleCollect(imageView, pendingFontId);
                 }
             }
@@ -462,7 +462,7 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
                 loadScanResults();
                 break;
             case R.id.match_iv_collect:
-                if (NetworkUtils.isConnected(this)) {
+                if (InternetTools.isNetworkAvailable(this)) {
                     toggleCollect(collectView, fontId);
                     updateCollectState(collectView, fontId);
                 }
@@ -487,7 +487,7 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
         keyword = data.getStringExtra("word");
         imageName = data.getStringExtra("imageName");
         resultImage = (ImageView) findViewById(R.id.result_image);
-        resultImage.setImageBitmap(app.getScanBitmap());
+        resultImage.setImageBitmap(app.getCropBitmap());
         iconLayout = (RelativeLayout) findViewById(R.id.match_rlv_icon);
         resultList = (ListView) findViewById(R.id.scan_result_list);
         progressView = JackProgressView.getInstance(this);
@@ -507,15 +507,15 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
         imageWidth = imageWidth + textWidth;
         int imageHeight = imageWidth * 176 / 1080;
 
-        adapter = new FontResultAdapter(this, imageWidth, imageHeight, R.layout.match_typeface_item, fontObjects, new ResultItemCallback() {
+        adapter = new TypefaceScanAdapter(this, imageWidth, imageHeight, R.layout.match_typeface_item, fontObjects, new ApplationCollectListener() {
             @Override
-            public void onBindCollect(ImageView imageView, String string) {
+            public void onLayout(ImageView imageView, String string) {
                 updateCollectState(imageView, string);
             }
 
             @Override
-            public void onCollectClick(ImageView imageView, String string) {
-                if (NetworkUtils.isConnected(ScanResultActivity.this)) {
+            public void onCollect(ImageView imageView, String string) {
+                if (InternetTools.isNetworkAvailable(ScanResultActivity.this)) {
 
                     toggleCollect(imageView, string);
                 }
@@ -523,12 +523,12 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
             }
 
             @Override
-            public void onTypefaceClick(TypefaceObject typefaceObject) {
+            public void onClick(TypefaceObject typefaceObject) {
 
             }
 
             @Override
-            public void onTypefaceLongClick(TypefaceObject typefaceObject) {
+            public void onRemove(TypefaceObject typefaceObject) {
 
             }
         });
@@ -536,11 +536,11 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
         // other flag reads the stored word and runs a search. A null flag loads nothing.
         if (intentFlag != null) {
             if (intentFlag.equals("MatchActivity")) {
-                PrefsUtils.putString(this, "word", keyword);
-                PrefsUtils.putString(this, "imageName", imageName);
+                SharedPreferencesTools.saveInfo(this, "word", keyword);
+                SharedPreferencesTools.saveInfo(this, "imageName", imageName);
                 loadScanResults();
             } else {
-                keyword = PrefsUtils.getString(this, "word");
+                keyword = SharedPreferencesTools.readInfo(this, "word");
                 requestFontSearch(keyword, fontId);
             }
         }
@@ -554,8 +554,8 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FontApiManager.getInstance().trackEvent(ScanResultActivity.this, "fontrecognition_Search");
-                AppLog.debug(getClass(), "postoin=" + position + ", parent content=" + parent.getCount() + ",size=" + fontObjects.size());
+                AsyncThreadCenter.getmInstance().asyncStatistics(ScanResultActivity.this, "fontrecognition_Search");
+                FontLog.i(getClass(), "postoin=" + position + ", parent content=" + parent.getCount() + ",size=" + fontObjects.size());
                 // The offset depends on how many header and footer views the list holds.
                 switch (parent.getCount() - fontObjects.size()) {
                     case 0:
