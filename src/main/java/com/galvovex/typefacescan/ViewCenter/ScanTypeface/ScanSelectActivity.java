@@ -12,15 +12,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.galvovex.typefacescan.Net.AsynNet.AsyncThreadCenter;
+import com.galvovex.typefacescan.Net.AsynNet.basenet.AsyncThreadCenter;
 import com.galvovex.typefacescan.R;
 import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontLog;
@@ -28,6 +28,7 @@ import com.galvovex.typefacescan.Tools.PhoneTools;
 import com.galvovex.typefacescan.Tools.PhotoTools;
 import com.galvovex.typefacescan.ViewCenter.BaseActivity.ConfigurationActivity;
 import com.galvovex.typefacescan.ViewCenter.CustomView.JackToastTools;
+import com.galvovex.typefacescan.ViewCenter.PageScan.CropImageActivity;
 
 import java.io.File;
 

@@ -7,12 +7,12 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.galvovex.typefacescan.Net.AsynNet.AsyncThreadCenter;
+import com.galvovex.typefacescan.Net.AsynNet.basenet.AsyncThreadCenter;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactUser;
 import com.galvovex.typefacescan.R;
 import com.galvovex.typefacescan.Setting.FontSDKSetting;
@@ -20,6 +20,10 @@ import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.ViewCenter.BaseActivity.ConfigurationActivity;
 import com.galvovex.typefacescan.ViewCenter.CustomView.JackToastTools;
+import com.galvovex.typefacescan.ViewCenter.PageUser.AboutActivity;
+import com.galvovex.typefacescan.ViewCenter.PageUser.CollectActivity;
+import com.galvovex.typefacescan.ViewCenter.PageUser.FeedbackActivity;
+import com.galvovex.typefacescan.ViewCenter.PageUser.LoginActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
