@@ -12,9 +12,9 @@ import com.garletix.base.common.utils.Logger;
 import com.garletix.base.ui.IQsActivity;
 
 /**
- * Font card page built around a ViewFlipper. Child 0 is driven by a CardView_Controler; child 1 is
- * only shown. initView must run first, since refreshView, refreshCollect and onNetRecover use the
- * controller it creates.
+ * Font card page built around a ViewFlipper. Child 0 is driven by a CardView_Controler; child 1 by
+ * a CardView_EnglishControler made when it is first shown. initView must run first, since
+ * refreshView, refreshCollect and onNetRecover use the controller it creates.
  */
 public class CardView extends ControlerInterface implements View.OnClickListener {
     private final View container;
@@ -24,6 +24,7 @@ public class CardView extends ControlerInterface implements View.OnClickListener
     private final IQsActivity rootActivity;
 
     private CardView_Controler cardViewControler;
+    private CardView_EnglishControler englishControler;
 
     public CardView(IQsActivity rootActivity, View container) {
         this.rootActivity = rootActivity;
@@ -81,6 +82,8 @@ public class CardView extends ControlerInterface implements View.OnClickListener
         if (requestCode == 0) {
             card_container.setDisplayedChild(0);
             cardViewControler.onActivityResult(1, requestCode, resultCode, data);
+        } else if (englishControler != null && card_container.getDisplayedChild() == 1) {
+            englishControler.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -100,6 +103,10 @@ public class CardView extends ControlerInterface implements View.OnClickListener
             card_container.setDisplayedChild(0);
         } else if (i == R.id.cardView_bt_English) {
             card_container.setDisplayedChild(1);
+            if (englishControler == null) {
+                englishControler = CardView_EnglishControler.getInstance(rootActivity.getActivity(), card_container.getChildAt(1));
+                englishControler.initView();
+            }
         } else if (i == R.id.find_find) {
             Intent intent = new Intent(context, FindSearchActivityBeta.class);
             intent.putExtra("IntentFlag", "CardViewControler");

@@ -144,7 +144,13 @@ public class CardView_EnglishControler extends ControlerInterface {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        // Back from the login that toManageCollect opened: the heart of collectFontID is tried again.
+        if (requestCode == 1 && resultCode == 0 && collectFontID != null && !collectFontID.isEmpty()) {
+            ImageView imageView = (ImageView) eList.findViewWithTag(collectFontID);
+            if (imageView != null) {
+                toManageCollect(imageView, collectFontID);
+            }
+        }
     }
 
     @Override
