@@ -22,18 +22,20 @@ import com.galvovex.typefacescan.Tools.CompareTools;
 import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.InternetTools;
+import com.galvovex.typefacescan.Tools.UploadImageTools;
 import com.galvovex.typefacescan.TypeFaceApplication;
 import com.galvovex.typefacescan.ViewCenter.BaseActivity.ConfigurationActivity;
 import com.galvovex.typefacescan.ViewCenter.CustomView.JackProgressView;
 import com.galvovex.typefacescan.ViewCenter.CustomView.JackToastTools;
 import com.galvovex.typefacescan.ViewCenter.PageScan.GPUScan.ScanResultActivityNew;
 
+import java.io.File;
 import java.util.regex.Pattern;
 
 /**
  * Screen that uploads the application's cropped bitmap, shows the word the server returns so the
- * user can edit it, and on commit passes the image name and the edited word to
- * ScanResultActivityNew.
+ * user can edit it, and on commit saves the crop under the returned image name and passes its
+ * path and the edited word to ScanResultActivityNew.
  */
 public class MatchActivity extends ConfigurationActivity implements View.OnClickListener,View.OnLayoutChangeListener{
 	private RelativeLayout back;
@@ -298,7 +300,8 @@ public class MatchActivity extends ConfigurationActivity implements View.OnClick
 			Intent intent = new Intent(v.getContext(), ScanResultActivityNew.class);
 			System.out.println(); 
 			intent.putExtra("intFlag", "MatchActivity");
-			intent.putExtra("imageName", imageName);
+			UploadImageTools.saveBitmapFile(application.getCropBitmap(), imageName);
+			intent.putExtra("img_path", new File(Constants.getImageDir(), imageName).getPath());
 			intent.putExtra("word", doubleStr);
 			startActivity(intent);
 			}else{

@@ -39,7 +39,16 @@ public class CropBitmapParameter {
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawColor(Color.WHITE);
-        canvas.drawBitmap(source, transform, new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG));
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
+        float[] v = new float[9];
+        transform.getValues(v);
+        if (Math.abs(v[Matrix.MSCALE_X] - 1f) < 1e-4f && Math.abs(v[Matrix.MSCALE_Y] - 1f) < 1e-4f
+                && v[Matrix.MSKEW_X] == 0f && v[Matrix.MSKEW_Y] == 0f) {
+            // Not turned, mirrored or scaled: a plain copy of the window's pixels.
+            canvas.drawBitmap(source, Math.round(v[Matrix.MTRANS_X]), Math.round(v[Matrix.MTRANS_Y]), paint);
+        } else {
+            canvas.drawBitmap(source, transform, paint);
+        }
         return result;
     }
 }
