@@ -75,10 +75,11 @@ public class CardView extends ControlerInterface implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.i("cardView onActivityResult  requestCode=" + requestCode + ",resultCode=" + resultCode);
-        // Request code 0 matches the search started from find_find. The Chinese card is shown
-        // again before forwarding, because only its controller receives the result.
+        // Request code 0 matches the search started from find_find, 1 the login a card's collect
+        // waits for. The Chinese card is shown again before forwarding, because only its
+        // controller receives the result.
         // CardView_Controler passes the result on only when from is 1.
-        if (requestCode == 0) {
+        if (requestCode == 0 || requestCode == 1) {
             card_container.setDisplayedChild(0);
             cardViewControler.onActivityResult(1, requestCode, resultCode, data);
         }
