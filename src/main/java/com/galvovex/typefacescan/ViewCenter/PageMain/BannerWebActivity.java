@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -33,11 +31,10 @@ public class BannerWebActivity extends ConfigurationActivity {
                 failed = false;
             }
 
+            /** Main-frame errors only; newer WebViews reach this through their default forwarding. */
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (request.isForMainFrame()) {
-                    failed = true;
-                }
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                failed = true;
             }
 
             @Override
