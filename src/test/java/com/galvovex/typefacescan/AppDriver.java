@@ -4,16 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.galvovex.typefacescan.Net.AsynNet.basenet.AsyncThreadCenter;
+import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterLoginListener;
+import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterSMSListener;
+import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactSMS;
+import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactUser;
+import com.galvovex.typefacescan.ViewCenter.PageUser.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -25,6 +35,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -176,6 +187,55 @@ public final class AppDriver {
             throw new AssertionError("not visible: " + view);
         }
         view.performClick();
+        idle(0);
+    }
+
+    private static int accounts;
+
+    /**
+     * A new account on the stand-in server (phone + SMS code), made through the app's own requests
+     * as RegisterActivity makes them, whose screen hidden regexes block. Returns the phone.
+     */
+    public static String newAccount(String password) throws Exception {
+        ensureServer();
+        String phone = "137" + String.format("%08d", (System.currentTimeMillis() / 10 + accounts++) % 100000000L);
+        Context app = RuntimeEnvironment.getApplication();
+        AtomicReference<String> done = new AtomicReference<>();
+        AsyncThreadCenter.getmInstance().asyncSMSCode(app, phone, new FontCenterSMSListener() {
+            @Override public void onSuccess(FontContactSMS sms) { done.set("ok"); }
+            @Override public void onFailed(int code, String info) { done.set(info); }
+        });
+        waitUntil("the SMS code", () -> done.get() != null);
+        String code = smsCode(phone);
+        done.set(null);
+        // The thread takes (phone, code, password) in these slots, as RegisterActivity passes them.
+        AsyncThreadCenter.getmInstance().asyncPhoneRegister(app, phone, code, password, new FontCenterLoginListener() {
+            @Override public void onSuccess(FontContactUser user) { done.set("ok"); }
+            @Override public void onFailed(int code, String info) { done.set(info); }
+        });
+        waitUntil("the new account", () -> done.get() != null);
+        if (!"ok".equals(done.get())) {
+            throw new AssertionError("register " + phone + ": " + done.get());
+        }
+        return phone;
+    }
+
+    /**
+     * On the LoginActivity that {@code from} opened for a result: types the account, ticks the
+     * agreement, logs in, and hands the result back to {@code from} as Android would.
+     */
+    public static void logIn(Activity from, String phone, String password) {
+        ShadowActivity.IntentForResult opened = shadowOf(from).getNextStartedActivityForResult();
+        if (opened == null || !LoginActivity.class.getName().equals(opened.intent.getComponent().getClassName())) {
+            throw new AssertionError("no login screen was opened from " + from.getClass().getSimpleName());
+        }
+        Activity login = start(LoginActivity.class, opened.intent);
+        ((EditText) login.findViewById(R.id.login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        click(login.findViewById(R.id.checkbox));
+        click(login.findViewById(R.id.login_login));
+        waitUntil("the login", login::isFinishing);
+        shadowOf(from).receiveResult(opened.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         idle(0);
     }
 }
