@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvovex.typefacescan.Net.AsynNet.basenet.AsyncThreadCenter;
@@ -22,10 +23,12 @@ import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactUser;
 import com.galvovex.typefacescan.Setting.FontSDKSetting;
 import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.SharedPreferencesTools;
+import com.galvovex.typefacescan.ViewCenter.PageUser.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -241,5 +244,37 @@ public final class AppDriver {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    private static int accounts;
+
+    /**
+     * A new account on the stand-in server (phone + SMS code), made through the app's own requests
+     * as RegisterActivity makes them, whose screen hidden regexes block. Returns the phone.
+     */
+    public static String newAccount(String password) throws Exception {
+        ensureServer();
+        String phone = "137" + String.format("%08d", (System.currentTimeMillis() / 10 + accounts++) % 100000000L);
+        register(phone, password);
+        return phone;
+    }
+
+    /**
+     * On the LoginActivity that {@code from} opened for a result: types the account, ticks the
+     * agreement, logs in, and hands the result back to {@code from} as Android would.
+     */
+    public static void logIn(Activity from, String phone, String password) {
+        ShadowActivity.IntentForResult opened = shadowOf(from).getNextStartedActivityForResult();
+        if (opened == null || !LoginActivity.class.getName().equals(opened.intent.getComponent().getClassName())) {
+            throw new AssertionError("no login screen was opened from " + from.getClass().getSimpleName());
+        }
+        Activity login = start(LoginActivity.class, opened.intent);
+        ((EditText) login.findViewById(R.id.login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        click(login.findViewById(R.id.checkbox));
+        click(login.findViewById(R.id.login_login));
+        waitUntil("the login", login::isFinishing);
+        shadowOf(from).receiveResult(opened.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        idle(0);
     }
 }
