@@ -268,13 +268,34 @@ public final class AppDriver {
         if (opened == null || !LoginActivity.class.getName().equals(opened.intent.getComponent().getClassName())) {
             throw new AssertionError("no login screen was opened from " + from.getClass().getSimpleName());
         }
-        Activity login = start(LoginActivity.class, opened.intent);
+        logIn(from, start(LoginActivity.class, opened.intent), phone, password);
+    }
+
+    /** Fills in a shown LoginActivity, ticks the agreement and logs in; the result goes back to {@code from}. */
+    public static void logIn(Activity from, Activity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.login_username)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         click(login.findViewById(R.id.checkbox));
         click(login.findViewById(R.id.login_login));
         waitUntil("the login", login::isFinishing);
-        shadowOf(from).receiveResult(opened.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        returnResult(from, login);
+    }
+
+    /** Hands the result of a screen that has finished to the screen that started it, as Android does. */
+    public static void returnResult(Activity from, Activity finished) {
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle(0);
+    }
+
+    /** A first start from the launcher: the privacy policy accepted and the guide skipped; the home screen. */
+    public static Activity toHome() throws Exception {
+        ensureServer();
+        Activity load = launch();
+        idle(1000);
+        click(dialog().findViewById(R.id.positiveButton));
+        waitUntil("the guide", () -> shadowOf(load).peekNextStartedActivity() != null);
+        Activity welcome = follow(load);
+        click(welcome.findViewById(R.id.welcome_jump));
+        return follow(welcome);
     }
 }

@@ -53,7 +53,7 @@ public class AppUpdateTest {
         assertEquals(CommonDialog.class, prompt.getClass());
         assertEquals("最新版本:V1.4.0", UserTab.text(prompt, R.id.common_dialog_title));
         AppDriver.click(prompt.findViewById(R.id.common_dialog_sure));
-        UserTab.returnResult(about, prompt);
+        AppDriver.returnResult(about, prompt);
 
         assertTrue(AppDriver.visibleTexts(about).contains("下载升级包需要存储权限，请您授权"));
         AppDriver.click(AppDriver.dialog().findViewById(R.id.negativeButton));   // "好的"

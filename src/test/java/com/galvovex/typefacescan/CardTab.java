@@ -1,7 +1,5 @@
 package com.galvovex.typefacescan;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,14 +19,7 @@ final class CardTab {
 
     /** First start from the launcher: consent, the guide skipped, then the card tab with its cards. */
     static Activity open() throws Exception {
-        AppDriver.ensureServer();
-        Activity load = AppDriver.launch();
-        AppDriver.idle(1000);
-        AppDriver.click(AppDriver.dialog().findViewById(R.id.positiveButton));
-        AppDriver.waitUntil("the guide", () -> shadowOf(load).peekNextStartedActivity() != null);
-        Activity welcome = AppDriver.follow(load);
-        AppDriver.click(welcome.findViewById(R.id.welcome_jump));
-        Activity home = AppDriver.follow(welcome);
+        Activity home = AppDriver.toHome();
         AppDriver.click(home.findViewById(R.id.home_card));
         AppDriver.waitUntil("the cards", () -> cards(home).size() == 16);
         return home;

@@ -37,11 +37,11 @@ public class CollectionsTest {
     @Test
     public void collectionsAfterLoginPullSwipeDeleteAndHelp() throws Exception {
         Activity home = UserTab.open();
-        String phone = UserTab.account(home, "secret123");
+        String phone = AppDriver.newAccount("secret123");
         AppDriver.click(home.findViewById(R.id.center_collect));
         Activity login = AppDriver.follow(home);
         assertEquals(LoginActivity.class, login.getClass());
-        UserTab.logIn(home, login, phone, "secret123");
+        AppDriver.logIn(home, login, phone, "secret123");
         Activity collect = AppDriver.follow(home);
         assertEquals("the login opened from the entry goes on to the list", CollectActivity.class, collect.getClass());
         AppDriver.waitUntil("the empty list", () -> collect.findViewById(R.id.collect_mask).isShown());

@@ -25,14 +25,14 @@ public class DeleteAccountTest {
     @Test
     public void deleteTheSignedInAccount() throws Exception {
         Activity home = UserTab.open();
-        String phone = UserTab.account(home, "secret123");
+        String phone = AppDriver.newAccount("secret123");
         AppDriver.click(home.findViewById(R.id.center_about));
         Activity about = AppDriver.follow(home);
         assertEquals("signed out, no delete entry", View.GONE, about.findViewById(R.id.about_logout).getVisibility());
         AppDriver.click(about.findViewById(R.id.about_back));
 
         AppDriver.click(home.findViewById(R.id.center_login));
-        UserTab.logIn(home, AppDriver.follow(home), phone, "secret123");
+        AppDriver.logIn(home, AppDriver.follow(home), phone, "secret123");
         AppDriver.click(home.findViewById(R.id.center_about));
         about = AppDriver.follow(home);
         AppDriver.click(about.findViewById(R.id.about_logout));
@@ -44,7 +44,7 @@ public class DeleteAccountTest {
         assertEquals("", FontSDKSetting.TOKEN);
         Activity login = AppDriver.follow(delete);
         assertEquals(LoginActivity.class, login.getClass());
-        UserTab.returnResult(about, delete);
+        AppDriver.returnResult(about, delete);
         assertTrue("About closes after the deletion", about.isFinishing());
 
         ((EditText) login.findViewById(R.id.login_username)).setText(phone);

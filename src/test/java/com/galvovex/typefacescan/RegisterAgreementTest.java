@@ -46,7 +46,7 @@ public class RegisterAgreementTest {
         assertEquals("《隐私政策》", policy.getIntent().getStringExtra("title"));
 
         AppDriver.click(register.findViewById(R.id.register_back));
-        UserTab.returnResult(login, register);
+        AppDriver.returnResult(login, register);
         assertFalse("back from register keeps the login screen", login.isFinishing());
     }
 }

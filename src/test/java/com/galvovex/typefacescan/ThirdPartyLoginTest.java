@@ -33,7 +33,7 @@ public class ThirdPartyLoginTest {
         AppDriver.click(login.findViewById(R.id.checkbox));
         AppDriver.click(login.findViewById(R.id.login_qq));
         AppDriver.waitUntil("the QQ login", login::isFinishing);
-        UserTab.returnResult(home, login);
+        AppDriver.returnResult(home, login);
         assertTrue(UserTab.text(home, R.id.center_username_text).startsWith("QQ用户"));
         assertFalse(FontSDKSetting.TOKEN.isEmpty());
 
@@ -44,7 +44,7 @@ public class ThirdPartyLoginTest {
         AppDriver.click(again.findViewById(R.id.checkbox));
         AppDriver.click(again.findViewById(R.id.login_wx));
         AppDriver.waitUntil("the WeChat login", again::isFinishing);
-        UserTab.returnResult(home, again);
+        AppDriver.returnResult(home, again);
         assertTrue(UserTab.text(home, R.id.center_username_text).startsWith("微信用户"));
     }
 

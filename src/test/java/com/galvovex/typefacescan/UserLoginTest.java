@@ -25,7 +25,7 @@ public class UserLoginTest {
     @Test
     public void passwordLoginFromTheUserTabThenSignOut() throws Exception {
         Activity home = UserTab.open();
-        String phone = UserTab.account(home, "secret123");
+        String phone = AppDriver.newAccount("secret123");
         AppDriver.click(home.findViewById(R.id.center_login));
         Activity login = AppDriver.follow(home);
         assertEquals(LoginActivity.class, login.getClass());
@@ -46,7 +46,7 @@ public class UserLoginTest {
         assertFalse(login.isFinishing());
         login.findViewById(R.id.checkbox).performClick();   // untick: logIn ticks it again
 
-        UserTab.logIn(home, login, phone, "secret123");
+        AppDriver.logIn(home, login, phone, "secret123");
         assertEquals(phone, UserTab.text(home, R.id.center_username_text));
         assertTrue(home.findViewById(R.id.center_exit).isShown());
 
