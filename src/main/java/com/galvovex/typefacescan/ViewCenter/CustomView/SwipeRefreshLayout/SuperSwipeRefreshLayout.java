@@ -191,15 +191,12 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || refreshing || loadMore || canChildScrollUp() || isAnimating()) {
+        if (!canPull()) {
             return false;
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = ev.getPointerId(0);
-                beingDragged = false;
-                initialDownY = ev.getY();
-                initialDownX = ev.getX();
+                onDown(ev);
                 break;
             case MotionEvent.ACTION_MOVE: {
                 int index = ev.findPointerIndex(activePointerId);
@@ -221,6 +218,18 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         return beingDragged;
     }
 
+    /** A pull may start only when enabled, idle and with the content at its top. */
+    private boolean canPull() {
+        return isEnabled() && !refreshing && !loadMore && !canChildScrollUp() && !isAnimating();
+    }
+
+    private void onDown(MotionEvent ev) {
+        activePointerId = ev.getPointerId(0);
+        beingDragged = false;
+        initialDownY = ev.getY();
+        initialDownX = ev.getX();
+    }
+
     private void startDragIfNeeded(float x, float y) {
         float dy = y - initialDownY;
         if (!beingDragged && dy > touchSlop && dy > Math.abs(x - initialDownX)) {
@@ -231,15 +240,12 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || refreshing || loadMore || canChildScrollUp() || isAnimating()) {
+        if (!canPull()) {
             return false;
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = ev.getPointerId(0);
-                beingDragged = false;
-                initialDownY = ev.getY();
-                initialDownX = ev.getX();
+                onDown(ev);
                 break;
             case MotionEvent.ACTION_MOVE: {
                 int index = ev.findPointerIndex(activePointerId);
