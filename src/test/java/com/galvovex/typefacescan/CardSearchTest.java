@@ -42,6 +42,10 @@ public class CardSearchTest {
         AppDriver.click(search.findViewById(R.id.find_search));
         back(home, search);
         assertEquals(Arrays.asList("云笺宋体 繁", "松风楷体 繁", "竹韵楷书 繁", "远山黑体 繁", "古韵隶书 繁"), CardTab.names(home));
+
+        AppDriver.click(home.findViewById(R.id.home_main));
+        AppDriver.click(home.findViewById(R.id.home_card));
+        assertEquals("the whole list once the tab is chosen again", 16, CardTab.cards(home).size());
     }
 
     private static Activity openSearch(Activity home, String text) throws Exception {

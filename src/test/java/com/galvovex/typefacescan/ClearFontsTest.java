@@ -22,9 +22,13 @@ public class ClearFontsTest {
     public void clearShowsTheSizeAndDeletesTheFonts() throws Exception {
         File fonts = Constants.getFontDownloadDir();
         fonts.mkdirs();
-        Files.write(new File(fonts, "0123456789abcdef.ttf").toPath(), new byte[2048]);   // a font downloaded earlier
+        Files.write(new File(fonts, "0123456789abcdef.ttf").toPath(), new byte[1536]);   // a font downloaded earlier
         Activity home = UserTab.open();
-        assertEquals("2.0K", UserTab.text(home, R.id.center_size));
+        assertEquals("1.5K", UserTab.text(home, R.id.center_size));
+        Files.write(new File(fonts, "fedcba9876543210.ttf").toPath(), new byte[1024 * 1024]);   // one downloaded since
+        AppDriver.click(home.findViewById(R.id.home_main));
+        AppDriver.click(home.findViewById(R.id.home_user));
+        assertEquals("1.0M", UserTab.text(home, R.id.center_size));
 
         AppDriver.click(home.findViewById(R.id.center_clear));
         assertEquals("清理完毕", ShadowToast.getTextOfLatestToast());

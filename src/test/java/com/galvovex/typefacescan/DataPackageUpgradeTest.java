@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.SharedPreferencesTools;
+import com.galvovex.typefacescan.ViewCenter.db.CardDataDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +40,13 @@ public class DataPackageUpgradeTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        int toasts = ShadowToast.shownToastCount();
         AppDriver.click(offer.findViewById(R.id.updete_tv_toUpdete));
         AppDriver.waitUntil("the upgrade", () -> "数据升级完成".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(offer.isShowing());
+        Thread.sleep(1000);
+        AppDriver.idle(0);
+        assertEquals("one tap, one download and unpack", toasts + 1, ShadowToast.shownToastCount());
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(Constants.DATAS_ADDRESS + "fonts.sqlite", null, SQLiteDatabase.OPEN_READONLY);
         try (Cursor rows = db.rawQuery("select count(*) from fp_fonts", null)) {
@@ -50,5 +55,6 @@ public class DataPackageUpgradeTest {
         } finally {
             db.close();
         }
+        assertEquals("the app reads the new file", 16, CardDataDao.getInstance(app).findStyleList("").size());
     }
 }

@@ -42,6 +42,7 @@ public class DeleteAccountTest {
         AppDriver.waitUntil("the deletion", delete::isFinishing);
         assertNull(((TypeFaceApplication) home.getApplication()).getUser_2());
         assertEquals("", FontSDKSetting.TOKEN);
+        assertFalse("the user tab is signed out", home.findViewById(R.id.center_exit).isShown());
         Activity login = AppDriver.follow(delete);
         assertEquals(LoginActivity.class, login.getClass());
         AppDriver.returnResult(about, delete);

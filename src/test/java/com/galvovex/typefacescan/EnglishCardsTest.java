@@ -50,5 +50,8 @@ public class EnglishCardsTest {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent,
                 shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         AppDriver.waitUntil("the font collected", heart::isSelected);
+
+        AppDriver.click(list.getChildAt(1));
+        assertEquals("the tapped font's page", "2002", AppDriver.follow(home).getIntent().getStringExtra("fontId"));
     }
 }

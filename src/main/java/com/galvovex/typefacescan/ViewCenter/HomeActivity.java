@@ -197,6 +197,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             AsyncThreadCenter.getmInstance().asyncStatistics(v.getContext(), Constants.ANALYTICS_HOME_SCAN);
         } else if (v.getId() == R.id.home_user) {
             viewContainer.setDisplayedChild(3);
+            viewControler.onSelected(3);
             tempIcon.setSelected(false);
             userIcon.setSelected(true);
             tempIcon = userIcon;
@@ -230,8 +231,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     private void deleteCartViewDB() {
         String CartDb = Constants.DATAS_ADDRESS+"fonts.sqlite";
         File file = new File(CartDb);
-        // The DAO removes its copy first, then the file itself is deleted. Nothing happens if
-        // fonts.sqlite is absent.
+        // The DAO closes its handle and deletes the file. Nothing happens if fonts.sqlite is absent.
         if (file.exists()) {
             CardDataDao cardDataDao = CardDataDao.getInstance(this);
             cardDataDao.delete(this,"fonts.sqlite");

@@ -26,8 +26,8 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Base activity that requests runtime permissions one at a time through EasyPermissions and
- * supplies CommonProgressView as its loading view.
+ * Base activity that requests runtime permissions through EasyPermissions and supplies
+ * CommonProgressView as its loading view.
  */
 public abstract class BasePermissionActivity extends QsActivity implements EasyPermissions.PermissionCallbacks {
 
@@ -126,15 +126,12 @@ public abstract class BasePermissionActivity extends QsActivity implements EasyP
      */
     @AfterPermissionGranted(PERMISSION_REQUEST_CODE)
     private void doCheck() {
-        // Permissions are handled one by one, so three already-granted permissions call onResult
-        // three times.
-        for (String permission : mPermissions) {
-            if (EasyPermissions.hasPermissions(this, permission)) {
-                mAfterGotPermissions.onResult();
-            } else {
-                // A null or empty reason falls back to the default rationale.
-                EasyPermissions.requestPermissions(this, TextUtils.isEmpty(reason) ? "应用需要授予部分权限，为了保证应用正常运行，\n请授予应用相关权限" : reason, PERMISSION_REQUEST_CODE, permission);
-            }
+        // onResult runs once, when every permission is held; the missing ones are asked for together.
+        if (EasyPermissions.hasPermissions(this, mPermissions)) {
+            mAfterGotPermissions.onResult();
+        } else {
+            // A null or empty reason falls back to the default rationale.
+            EasyPermissions.requestPermissions(this, TextUtils.isEmpty(reason) ? "应用需要授予部分权限，为了保证应用正常运行，\n请授予应用相关权限" : reason, PERMISSION_REQUEST_CODE, mPermissions);
         }
     }
 

@@ -82,12 +82,16 @@ public class CardDataDao {
 	}
 
 	/**
-	 * Deletes a whole database file by name, not rows. commonDB is not reset, so later calls still
-	 * use the handle opened earlier.
+	 * Deletes a whole database file by name under DATAS_ADDRESS, not rows. The handle on it is
+	 * closed, so the next getInstance opens the file that is there then.
 	 */
 	public boolean delete(Context context , String name) {
 		FontLog.i( this.getClass() , "删除数据包" );
-		return context.deleteDatabase(name);
+		synchronized (CardDataDao.class) {
+			commonDB.close();
+			commonDB = null;
+		}
+		return SQLiteDatabase.deleteDatabase(new File(Constants.DATAS_ADDRESS + name));
 	}
 
 	//获取指定字体（是否存在）

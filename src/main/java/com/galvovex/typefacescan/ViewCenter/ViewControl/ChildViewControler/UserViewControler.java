@@ -25,6 +25,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Controller for the user center page. initView must run before any other call, because it sets
@@ -96,8 +97,8 @@ public class UserViewControler extends ControlerInterface {
                 rootActivity.startActivity(new Intent(rootActivity,AboutActivity.class));
 
             } else if (i == R.id.center_exit) {
-                // Puts the page back into the logged-out state that initView shows when there is
-                // no user, since refreshView only handles the logged-in case.
+                // Puts the page back into the logged-out state that refreshView shows when there is
+                // no user.
                 application.clearUser();
 
                 username.setText(context.getResources().getString(R.string.center_user));
@@ -138,13 +139,7 @@ public class UserViewControler extends ControlerInterface {
         // This is the exit button itself, shown only while a user is logged in.
         loginout = (TextView) container.findViewById(R.id.center_exit);
 
-        if (null == application.getUser_2()) {
-            loginout.setVisibility(View.INVISIBLE);
-            userSuggest.setVisibility(View.VISIBLE);
-            username.setText(context.getResources().getString(R.string.center_user));
-        } else {
-            refreshView();
-        }
+        refreshView();
 
         userSize.setText(computeSize());
         needJumpCollects = false;
@@ -158,6 +153,10 @@ public class UserViewControler extends ControlerInterface {
 
             userSuggest.setVisibility(View.GONE);
             loginout.setVisibility(View.VISIBLE);
+        } else {
+            loginout.setVisibility(View.INVISIBLE);
+            userSuggest.setVisibility(View.VISIBLE);
+            username.setText(context.getResources().getString(R.string.center_user));
         }
     }
 
@@ -173,7 +172,7 @@ public class UserViewControler extends ControlerInterface {
 
     @Override
     public void onSelected() {
-
+        userSize.setText(computeSize());
     }
 
     @Override
@@ -187,9 +186,9 @@ public class UserViewControler extends ControlerInterface {
     }
 
     /**
-     * Sums only the top-level entries of the download folder. The digits after the dot are the raw
-     * remainder in the smaller unit, not a decimal fraction: 1536 bytes gives "1.512K" and 1572864
-     * bytes gives "1.512M". A missing folder, or a total of 1 GB or more, yields an empty string.
+     * Sums only the top-level entries of the download folder, with one decimal: 1536 bytes gives
+     * "1.5K" and 1572864 bytes gives "1.5M". A missing folder, or a total of 1 GB or more, yields an
+     * empty string.
      */
     private String computeSize() {
         File existDir = Constants.getFontDownloadDir();
@@ -206,11 +205,10 @@ public class UserViewControler extends ControlerInterface {
 
             if (sizeTtfs < 1024 * 1024) {
                 //小于1M则单位为KB
-                return sizeTtfs / 1024 + "." + sizeTtfs % 1024 + "K";
+                return String.format(Locale.US, "%.1fK", sizeTtfs / 1024.0);
             } else if (sizeTtfs < 1024 * 1024 * 1024) {
                 //小于1G则单位为MB
-                sizeTtfs = sizeTtfs / 1024;
-                return sizeTtfs / 1024 + "." + sizeTtfs % 1024 + "M";
+                return String.format(Locale.US, "%.1fM", sizeTtfs / (1024.0 * 1024));
             }
 
         }

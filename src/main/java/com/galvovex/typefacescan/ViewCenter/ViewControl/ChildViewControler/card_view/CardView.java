@@ -14,7 +14,7 @@ import com.garletix.base.ui.IQsActivity;
 /**
  * Font card page built around a ViewFlipper. Child 0 is driven by a CardView_Controler; child 1 by
  * a CardView_EnglishControler made when it is first shown. initView must run first, since
- * refreshView, refreshCollect and onNetRecover use the controller it creates.
+ * onSelected, refreshView, refreshCollect and onNetRecover use the controller it creates.
  */
 public class CardView extends ControlerInterface implements View.OnClickListener {
     private final View container;
@@ -56,7 +56,7 @@ public class CardView extends ControlerInterface implements View.OnClickListener
 
     @Override
     public void onSelected() {
-
+        cardViewControler.onSelected();
     }
 
     @Override

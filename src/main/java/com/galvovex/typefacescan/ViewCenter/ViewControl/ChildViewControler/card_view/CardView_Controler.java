@@ -31,7 +31,7 @@ public class CardView_Controler extends ControlerInterface {
 
     @Override
     protected void onSelected() {
-
+        chineseControler.onSelected();
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.TypeFaceApplication;
 import com.galvovex.typefacescan.ViewCenter.PagePreview.Enity.TypefaceObject;
+import com.galvovex.typefacescan.ViewCenter.PagePreview.TypefaceAcitivity;
 import com.galvovex.typefacescan.ViewCenter.PageUser.LoginActivity;
 import com.galvovex.typefacescan.ViewCenter.ViewControl.ChildViewControler.ControlerInterface;
 import com.galvovex.typefacescan.ViewCenter.ViewControl.ChildViewControler.MainViewControler;
@@ -117,7 +118,10 @@ public class CardView_EnglishControler extends ControlerInterface {
         adapter.setItemClickListener(new EngListRecyclerViewAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-
+                Intent intent = new Intent(rootActivity, TypefaceAcitivity.class);
+                intent.putExtra("fontId", english.get(position).getFontid());
+                intent.putExtra("fontName", english.get(position).getFontname());
+                rootActivity.startActivity(intent);
             }
         });
     }
