@@ -52,6 +52,7 @@ public class AppUpdateTest {
         Activity prompt = AppDriver.follow(about);
         assertEquals(CommonDialog.class, prompt.getClass());
         assertEquals("最新版本:V1.4.0", UserTab.text(prompt, R.id.common_dialog_title));
+        assertEquals("升级信息1. 拍照识别字体更准确\n2. 字卡页支持繁体筛选\n3. 修复已知问题", UserTab.text(prompt, R.id.common_dialog_context));
         AppDriver.click(prompt.findViewById(R.id.common_dialog_sure));
         AppDriver.returnResult(about, prompt);
 
