@@ -100,10 +100,7 @@ public class UserViewControler extends ControlerInterface {
                 // Puts the page back into the logged-out state that refreshView shows when there is
                 // no user.
                 application.clearUser();
-
-                username.setText(context.getResources().getString(R.string.center_user));
-                userSuggest.setVisibility(View.VISIBLE);
-                loginout.setVisibility(View.INVISIBLE);
+                refreshView();
 
                 // Also drops the QQ and WeChat authorizations held by the share SDK. No listener
                 // is passed, so the outcome is not reported.
