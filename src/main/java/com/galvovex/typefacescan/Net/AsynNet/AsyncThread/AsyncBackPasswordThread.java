@@ -84,6 +84,7 @@ public class AsyncBackPasswordThread extends Thread {
                                     u = (FontContactUser) fontContactUser;
                                 } catch (Exception e) {
                                     callback.onFailed(fontContactUser.getErrorCode(), fontContactUser.getMessage());
+                                    return;
                                 }
                                 callback.onSuccess(u);
 
