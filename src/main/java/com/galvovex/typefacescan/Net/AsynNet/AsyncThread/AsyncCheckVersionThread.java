@@ -74,6 +74,7 @@ public class AsyncCheckVersionThread extends Thread {
                                     u = (FontContactVersion) fontContactUser;
                                 } catch (Exception e) {
                                     callback.onFailed(fontContactUser.getErrorCode(), fontContactUser.getMessage());
+                                    return;
                                 }
                                 callback.onSuccess(u);
 
