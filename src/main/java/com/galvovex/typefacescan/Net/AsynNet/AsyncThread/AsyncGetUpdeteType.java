@@ -81,8 +81,11 @@ public class AsyncGetUpdeteType extends Thread {
                             callback.onFailed(entiy.getErrorCode(), entiy.getMessage());
 
                             entiy = null;
+                            return;
                         }
                         callback.onSuccess((FontGetUpdeteType) entiy);
+                    } else {
+                        callback.onFailed(entiy.getErrorCode(), entiy.getMessage());
                     }
                 }
             }, new Response.ErrorListener() {
