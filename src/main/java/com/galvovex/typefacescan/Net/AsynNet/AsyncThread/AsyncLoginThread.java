@@ -78,6 +78,7 @@ public class AsyncLoginThread extends Thread {
                                     data = (FontContactUser)fontContactBase;
                                 }catch (Exception e){
                                     callback.onFailed(fontContactBase.getErrorCode(), fontContactBase.getMessage());
+                                    return;
                                 }
                                 callback.onSuccess(data);
                             }else {
