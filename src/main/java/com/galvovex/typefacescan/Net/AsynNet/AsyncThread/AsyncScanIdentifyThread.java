@@ -92,6 +92,7 @@ public class AsyncScanIdentifyThread extends Thread{
                 RecognizeResultModel[] dataArray = new Gson().fromJson(json, RecognizeResultModel[].class);
                 postSuccess(dataArray);
             } else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
+                connection.disconnect();
                 //尝试查询远程结果
                 if (looperCnt > 0) {
                     SystemClock.sleep(1000);
