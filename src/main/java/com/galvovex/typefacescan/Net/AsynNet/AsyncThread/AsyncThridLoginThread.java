@@ -78,6 +78,7 @@ public class AsyncThridLoginThread extends Thread{
 									fontContactUser = (FontContactUser)fontContactBase;
 								}catch (Exception e){
 									callback.onFailed(fontContactBase.getErrorCode(),fontContactBase.getMessage());
+									return;
 								}
 								callback.onSuccess(fontContactUser);
 							}else{
