@@ -69,6 +69,7 @@ public class AsyncTokenLoginThread extends Thread{
 									fontContactUser = (FontContactUser)fontContactBase;
 								}catch (Exception e){
 									callback.onFailed(fontContactBase.getErrorCode(),fontContactBase.getMessage());
+									return;
 								}
 								callback.onSuccess(fontContactUser);
 							}else{
