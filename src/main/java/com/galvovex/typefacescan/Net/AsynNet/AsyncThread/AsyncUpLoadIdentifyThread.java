@@ -52,9 +52,8 @@ public class AsyncUpLoadIdentifyThread extends Thread {
         upload();
     }
     /**
-     * Both fields are static, so they are shared by all instances rather than held per upload.
+     * Static, so it is shared by all instances rather than held per upload.
      */
-    static HttpURLConnection connection;
     private static String responseJson;
 
     /**
@@ -64,6 +63,8 @@ public class AsyncUpLoadIdentifyThread extends Thread {
         return URLEncoder.encode(data, "utf-8");
     }
     private void upload() {
+        HttpURLConnection connection = null;
+        FileInputStream fis = null;
         try {
             FontLog.i("UploadImg", "begin upload img path:" + imgPath);
             String appVersion = "1.3.6";
@@ -95,7 +96,7 @@ public class AsyncUpLoadIdentifyThread extends Thread {
 
             Log.i("UploadImg", "begin write output...");
             int totalLen = 0;
-            FileInputStream fis = new FileInputStream(imgPath);
+            fis = new FileInputStream(imgPath);
             OutputStream outputStream = connection.getOutputStream();
             // The file is copied through an 8192-byte buffer. totalLen is used only for the log
             // line.
@@ -140,8 +141,14 @@ public class AsyncUpLoadIdentifyThread extends Thread {
             Log.e("UploadImg", "error:" + e.getMessage(), e);
             postFailed(new RunException("上传超时", 1004));
         } finally {
-            // The finally block disconnects on every path. It acts on the static field as it
-            // stands at that moment.
+            // The finally block disconnects on every path. It acts on this upload's own
+            // connection.
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception ignored) {
+                }
+            }
             if (connection != null) {
                 connection.disconnect();
             }
