@@ -6,6 +6,7 @@ import com.galvovex.typefacescan.Net.AsynNet.listener.LoadDataListener;
 import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.MD5Tools;
+import com.garletix.base.common.utils.StreamUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,18 +46,21 @@ class AsyncDownLoadData extends Thread {
         // substring throw here, outside the try, so onFailed is not called.
         String name = this.downURL.substring(this.downURL.lastIndexOf("/"));
         File fileDir = Constants.getFontDownloadDir();
+        HttpURLConnection huc = null;
+        InputStream is = null;
+        OutputStream os = null;
         try {
             URL url = new URL(this.downURL);
-            HttpURLConnection huc = (HttpURLConnection) url.openConnection();
+            huc = (HttpURLConnection) url.openConnection();
             // 10 * 60 * 1000 = 600000 ms, a ten-minute connect timeout.
             huc.setConnectTimeout(10 * 60 * 1000);
             // 创建文件
             typefaceFile = new File(fileDir, name);
             typefaceFile.createNewFile();
             // 开始读取
-            InputStream is = huc.getInputStream();
+            is = huc.getInputStream();
             System.out.println(huc.getContentLength() + "HttpURLConnection");
-            OutputStream os = new FileOutputStream(typefaceFile);
+            os = new FileOutputStream(typefaceFile);
             byte[] buf = new byte[1024 * 10];
             int buflen = 0;
             while ((buflen = is.read(buf)) > 0) {
@@ -73,6 +77,9 @@ class AsyncDownLoadData extends Thread {
             // MD5 equals the expected one.
             if (typefaceMD5.equals(this.md5)) {
                 callback.onSuccess(fileDir);
+            } else {
+                typefaceFile.delete();
+                callback.onFailed(this.downURL);
             }
 
             System.out.println("------" + typefaceMD5);
@@ -80,6 +87,12 @@ class AsyncDownLoadData extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             callback.onFailed(this.downURL);
+        } finally {
+            StreamUtil.closeStream(os);
+            StreamUtil.closeStream(is);
+            if (huc != null) {
+                huc.disconnect();
+            }
         }
     }
 }
