@@ -70,13 +70,18 @@ public class JackImageLoader {
                     mDiskCache.put(url, bitmap);
                 }
 
-                if (imageView.getTag().equals(url)) {
-                    imageView.setAnimation(animation);
-                    animation.start();
-                    imageView.setImageBitmap(bitmap);
-                } else {
-                    FontLog.i(JackImageLoader.class, "tag值不等");
-                }
+                imageView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (imageView.getTag().equals(url)) {
+                            imageView.setAnimation(animation);
+                            animation.start();
+                            imageView.setImageBitmap(bitmap);
+                        } else {
+                            FontLog.i(JackImageLoader.class, "tag值不等");
+                        }
+                    }
+                });
             }
         });
 
@@ -123,14 +128,26 @@ public class JackImageLoader {
 
     public Bitmap downloadImage(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection httpURLConnection = null;
+        InputStream inputStream = null;
         try {
             URL imageUrl = new URL(url);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) imageUrl.openConnection();
-            InputStream inputStream = httpURLConnection.getInputStream();
+            httpURLConnection = (HttpURLConnection) imageUrl.openConnection();
+            inputStream = httpURLConnection.getInputStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
-            httpURLConnection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return bitmap;
     }
