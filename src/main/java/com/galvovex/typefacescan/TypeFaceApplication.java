@@ -99,9 +99,8 @@ public class TypeFaceApplication extends Application implements QsIApplication {
      */
     private void loadPrivacyPolicyInfo() {
         Logger.i("loadPrivacyPolicyInfo...........");
-        try {
-            InputStream is = getAssets().open("local_privacy_policy.txt");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = getAssets().open("local_privacy_policy.txt");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder s = new StringBuilder();
             String line;
             // Lines are joined with no separator, and the result is parsed as one string.
@@ -214,7 +213,7 @@ public class TypeFaceApplication extends Application implements QsIApplication {
                     // A null result falls back to the last data saved in preferences.
                     if (format_init == null) {
                         String initInfo = SharedPreferencesTools.readInfo(getApplicationContext(), Constants.SHAREDPREFERENCES_DATAS);
-                        format_init = (FontContactInit) JSONParser.parseInfomation(Constants.JSON_TAG_CHANGEPW, initInfo, TypeFaceApplication.this);
+                        format_init = (FontContactInit) JSONParser.parseInfomation(Constants.JSON_TAG_INIT, initInfo, TypeFaceApplication.this);
                     }
                     FontContactInit finalInit = format_init;
                     ThreadPollUtil.post(() -> {
