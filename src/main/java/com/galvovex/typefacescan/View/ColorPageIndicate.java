@@ -220,6 +220,9 @@ public class ColorPageIndicate extends View {
     };
 
     public void bindViewpager(ViewPager pager) {
+        if (viewpager != null && viewpager != pager) {
+            releaseViewpager();
+        }
         viewpager = pager;
         viewpager.removeOnPageChangeListener(pageChangeListener);
         viewpager.addOnPageChangeListener(pageChangeListener);
@@ -230,6 +233,30 @@ public class ColorPageIndicate extends View {
         registerDataSetObserver(viewpager.getAdapter(), dataSetObserver);
 
         setOnItemClickListener(item -> viewpager.setCurrentItem(item));
+    }
+
+    private void releaseViewpager() {
+        viewpager.removeOnPageChangeListener(pageChangeListener);
+        viewpager.removeOnAdapterChangeListener(adapterChangeListener);
+        unregisterDataSetObserver(viewpager.getAdapter(), dataSetObserver);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewpager != null) {
+            bindViewpager(viewpager);
+            PagerAdapter adapter = viewpager.getAdapter();
+            setIndicateCount(adapter == null ? 0 : adapter.getCount());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (viewpager != null) {
+            releaseViewpager();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void unregisterDataSetObserver(final PagerAdapter adapter, final DataSetObserver observer) {
