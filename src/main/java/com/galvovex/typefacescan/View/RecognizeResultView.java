@@ -521,7 +521,7 @@ public class RecognizeResultView extends PhotoView {
             // [C,D,E,A,B].
             int len22 = r2.length / 2;
             System.arraycopy(points, len22, r2, 0, points.length - len22);
-            System.arraycopy(points, 0, r2, len22, len22);
+            System.arraycopy(points, 0, r2, points.length - len22, len22);
             linkPath(r2, path2);
         }
 
