@@ -125,6 +125,9 @@ public class ShowServiceProtcolDialogBeta {
 
             View view = xDialog.getCustomView();
             titleTextView = (TextView) view.findViewById(R.id.title);
+            if (title != null) {
+                titleTextView.setText(title);
+            }
             content = (LinearLayout) view.findViewById(R.id.content);
             messageTextView = (TextView) view.findViewById(R.id.message);
             positiveTextView = (TextView) view.findViewById(R.id.positiveButton);
