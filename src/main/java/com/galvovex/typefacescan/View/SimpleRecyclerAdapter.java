@@ -102,7 +102,8 @@ public abstract class SimpleRecyclerAdapter<D>
     }
 
     public void addData(List<D> list) {
-        addData(mList.size(), list);
+        // The start is clamped to the list size on the main thread, so this appends at the tail.
+        addData(Integer.MAX_VALUE, list);
     }
 
     public void addData(int startIndex, List<D> list) {
