@@ -83,6 +83,7 @@ public abstract class BasePermissionActivity extends QsActivity implements EasyP
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,13 +166,13 @@ public abstract class BasePermissionActivity extends QsActivity implements EasyP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            // A result of -3 finishes the activity only when the permissions are required; every
-            // other result code runs the listener.
+            // A result of -3 finishes the activity only when the permissions are required; any
+            // other result code runs the listener once every permission is held.
             if (-3 == resultCode) {
                 if (mDependPermissions) {
                     finish();
                 }
-            } else {
+            } else if (mAfterGotPermissions != null && EasyPermissions.hasPermissions(this, mPermissions)) {
                 mAfterGotPermissions.onResult();
             }
         }
