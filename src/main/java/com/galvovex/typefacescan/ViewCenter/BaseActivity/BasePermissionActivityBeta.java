@@ -83,11 +83,12 @@ public abstract class BasePermissionActivityBeta extends AppCompatActivity imple
         try {
             // Reads platform members through reflection; any failure is printed and the method
             // reports false.
-            int[] styleableRes = (int[]) Class.forName("com.android.internal.R.styleable").getField("Window").get(null);
+            int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
             final TypedArray ta = obtainStyledAttributes(styleableRes);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean)m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,28 +132,23 @@ public abstract class BasePermissionActivityBeta extends AppCompatActivity imple
      */
     @AfterPermissionGranted(PERMISSION_REQUEST_CODE)
     private void doCheck() {
-        // Each non-null entry is handled separately: with two permissions already held, the
-        // callback runs twice. The array itself must not be null.
-        for(String mPermission : mPermissions) {
-            if(mPermission != null) {
-                if (EasyPermissions.hasPermissions(this, mPermission)) {// already have permissions call this method
-                    mAfterGotPermissions.permissionCallBack();
-                } else {// lack of permissions or all permissions , request permissions  and call this method
-                    EasyPermissions.requestPermissions(
-                            this,
+        // All permissions are checked together, so the callback runs at most once. The array
+        // itself must not be null.
+        if (EasyPermissions.hasPermissions(this, mPermissions)) {// already have permissions call this method
+            mAfterGotPermissions.permissionCallBack();
+        } else {// lack of permissions or all permissions , request permissions  and call this method
+            EasyPermissions.requestPermissions(
+                    this,
                             "\u6434\u65c2\u6564\u95c7\ufffd\u7455\u4f79\u5dff\u6d5c\u5825\u5134\u9352\u55d8\u6f48\u95c4\u6136\u7d1d\u6d93\u8f70\u7c21\u6dc7\u6fca\u7609\u6434\u65c2\u6564\u59dd\uff45\u7236\u6769\u612f\ue511\u951b\u5b7fn\u7487\u950b\u5dff\u6d5c\u581d\u7c32\u9422\u3127\u6d49\u934f\u866b\u6f48\u95c4\ufffd",
-                            PERMISSION_REQUEST_CODE,
-                            mPermission);
-                }
-            }
+                    PERMISSION_REQUEST_CODE,
+                    mPermissions);
         }
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Log.i("permission", "\u5bb8\u832c\u7ca1\u947e\u5cf0\u7df1\u93c9\u51ae\u6aba${perms.toString()}");
-        // Uses the callback stored by checkPermission, so that method must have run first.
-        mAfterGotPermissions.permissionCallBack();
+        // The callback runs through the annotated doCheck once every requested permission is held.
     }
 
     @Override
@@ -176,11 +172,12 @@ public abstract class BasePermissionActivityBeta extends AppCompatActivity imple
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PERMISSION_REQUEST_CODE){
             // With result code -3 the activity closes only if checkPermission asked for that; any
-            // other result runs the callback without checking the permissions again.
+            // other result runs the callback only when the permissions are held.
             if(-3 == resultCode) {
                 if(mDependPermissions)
                     finish();
-            }else {
+            }else if (mPermissions != null && mAfterGotPermissions != null
+                    && EasyPermissions.hasPermissions(this, mPermissions)) {
                 mAfterGotPermissions.permissionCallBack();
             }
         }
