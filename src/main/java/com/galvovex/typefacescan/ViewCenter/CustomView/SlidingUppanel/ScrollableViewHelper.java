@@ -51,7 +51,8 @@ public class ScrollableViewHelper {
             } else {
                 View lastViewChild = rv.getChildAt(rv.getChildCount() - 1);
                 int lastItemBottom = layoutManager.getDecoratedBottom(lastViewChild);
-                return (rv.getAdapter().getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(lastViewChild)
+                return (rv.getAdapter().getItemCount() - rv.getChildLayoutPosition(lastViewChild) - 1)
+                        * layoutManager.getDecoratedMeasuredHeight(lastViewChild)
                         + lastItemBottom - rv.getBottom();
             }
         } else {
