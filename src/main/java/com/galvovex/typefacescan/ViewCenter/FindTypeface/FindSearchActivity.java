@@ -29,16 +29,16 @@ import java.util.ArrayList;
  * result code 1 with the whole "typefaces" list.
  */
 public class FindSearchActivity extends ConfigurationActivity implements View.OnClickListener {
-    private static RelativeLayout back = null;
-    private static TextView search = null;
-    private static EditText input = null;
-    private static LinearLayout mask = null;
+    private RelativeLayout back = null;
+    private TextView search = null;
+    private EditText input = null;
+    private LinearLayout mask = null;
 
     /**
      * Handler messages: what 1 refreshes the list after the query changes, and what 2 opens the
-     * keyboard. Both read static fields, so they must only arrive after onCreate has run initView.
+     * keyboard. Both read instance fields, so they must only arrive after onCreate has run initView.
      */
-    private static Handler uiHandler = new Handler(){
+    private Handler uiHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -57,11 +57,11 @@ public class FindSearchActivity extends ConfigurationActivity implements View.On
         }
     };
 
-    private static ListView resultList = null;
-    private static ResultListAdapter resultAdapter = null;
-    private static ArrayList<TypefaceCategory> categorys = null;
-    private static ArrayList<TypefaceObject> typefaces = null;
-    private static InputMethodManager imm = null;
+    private ListView resultList = null;
+    private ResultListAdapter resultAdapter = null;
+    private ArrayList<TypefaceCategory> categorys = null;
+    private ArrayList<TypefaceObject> typefaces = null;
+    private InputMethodManager imm = null;
 
     /**
      * Runs after imm, categorys and typefaces are set in onCreate, because the adapter and the
