@@ -82,6 +82,7 @@ public class FindTypefaceActivity extends SlidingFragmentActivity {
 
     //按语言和分类重建菜单数据
     private static void changeRecyclerDatas(int language,Message msg){
+        ArrayList<TypefaceObject> chosen = new ArrayList<>();
         if(msg.arg2 == 0){
             //获取所有类型
             dataCategorys.addAll(superClone());
@@ -103,6 +104,7 @@ public class FindTypefaceActivity extends SlidingFragmentActivity {
                             //如果这个字体是筛选出的选项，重新设置选取状态,筛选出被选中结果并设置
                             if(tempTypefaces.contains(object)){
                                 object.setSelected(true);
+                                chosen.add(object);
                                 selected++;
                             }
                         }
@@ -125,6 +127,7 @@ public class FindTypefaceActivity extends SlidingFragmentActivity {
                         //筛选被选中结果并设置
                         if(tempTypefaces.contains(object)){
                             object.setSelected(true);
+                            chosen.add(object);
                             selected++;
                         }
                     }
@@ -159,6 +162,7 @@ public class FindTypefaceActivity extends SlidingFragmentActivity {
                         //如果这个字体是筛选出的选项，重新设置选取状态,筛选出被选中结果并设置
                         if(tempTypefaces.contains(object)){
                             object.setSelected(true);
+                            chosen.add(object);
                             selected++;
                         }
                     }
@@ -175,6 +179,7 @@ public class FindTypefaceActivity extends SlidingFragmentActivity {
                     //筛选被选中结果并设置
                     if(tempTypefaces.contains(object)){
                         object.setSelected(true);
+                        chosen.add(object);
                         selected++;
                     }
                 }
@@ -183,9 +188,9 @@ public class FindTypefaceActivity extends SlidingFragmentActivity {
             dataCategorys.add(categoryTarget);
         }
 
-        // The selection cache is emptied once it has been applied, so the next rebuild starts with
-        // nothing chosen.
+        // The selection cache is rebuilt from the fonts still marked selected after the rebuild.
         tempTypefaces.clear();
+        tempTypefaces.addAll(chosen);
         //刷新列表
         typefaceRecyclerAdapter.setFirst(false);
         typefaceRecyclerAdapter.notifyDataSetChanged();
