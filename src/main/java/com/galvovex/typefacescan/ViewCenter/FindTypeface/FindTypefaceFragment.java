@@ -249,6 +249,9 @@ public class FindTypefaceFragment extends Fragment implements OnClickListener {
 				.getInstance(getContext());
 		intentFilter = new IntentFilter();
 		intentFilter.addAction(Constants.COLLECT_UPDATA_BROADCAST);
+		if (localReceiver != null) {
+			localBroadcastManager.unregisterReceiver(localReceiver);
+		}
 		localReceiver = new LocalReceiver();
 		localBroadcastManager.registerReceiver(localReceiver, intentFilter);
 	}
@@ -1132,7 +1135,8 @@ public class FindTypefaceFragment extends Fragment implements OnClickListener {
 				}
 			}
 		} else if (requestCode == 1) {
-			if (resultCode == 0) {
+			if (resultCode == 0 && FontSDKSetting.TOKEN != null
+					&& !FontSDKSetting.TOKEN.isEmpty()) {
 				if (collectFontID == null || collectFontID.isEmpty()) {
 					return;
 				}
