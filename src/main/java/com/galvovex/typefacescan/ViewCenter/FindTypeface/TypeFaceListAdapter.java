@@ -49,7 +49,10 @@ public class TypeFaceListAdapter extends ArrayAdapter{
         }
         holder.typefaceName.setText(typefaces.get(position).getName());
         ImageLoader imageLoader = AppController.getInstance(parent.getContext()).getmImageLoader();
-        imageLoader.get(typefaces.get(position).getImageUrl(),ImageLoader.getImageListener(holder.typefaceImage,R.mipmap.fond_sample,R.mipmap.fond_sample));
+        if(holder.imageRequest != null){
+            holder.imageRequest.cancelRequest();
+        }
+        holder.imageRequest = imageLoader.get(typefaces.get(position).getImageUrl(),ImageLoader.getImageListener(holder.typefaceImage,R.mipmap.fond_sample,R.mipmap.fond_sample));
         //获取是否被收藏
         holder.likeImage.setTag(typefaces.get(position).getId());
         callback.onLayout(holder.likeImage,typefaces.get(position).getId());
@@ -71,6 +74,7 @@ public class TypeFaceListAdapter extends ArrayAdapter{
         private TextView typefaceName = null;
         private ImageView typefaceImage = null;
         private ImageView likeImage = null;
+        private ImageLoader.ImageContainer imageRequest = null;
         public ViewHolder(View view){
             typefaceName = (TextView) view.findViewById(R.id.typefaceText);
             typefaceImage = (ImageView) view.findViewById(R.id.typefaceImage);
