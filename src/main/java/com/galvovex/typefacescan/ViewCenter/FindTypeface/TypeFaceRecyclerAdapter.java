@@ -88,11 +88,13 @@ public class TypeFaceRecyclerAdapter extends RecyclerView.Adapter<TypeFaceRecycl
             textView.setVisibility(View.VISIBLE);
             textView.setText(typeface.getName());
             textView.setTag(typeface);
-            // A selected typeface is added to selectedTypeface every time its view is initialised.
+            // A selected typeface is added to selectedTypeface when its view is initialised, unless already present.
             if (typeface.isSelected()) {
                 FindTypefaceActivity.uiHandler.sendEmptyMessage(3);
                 textView.setSelected(true);
-                selectedTypeface.add(typeface);
+                if (!selectedTypeface.contains(typeface)) {
+                    selectedTypeface.add(typeface);
+                }
             } else {
                 textView.setSelected(false);
             }
