@@ -123,12 +123,13 @@ public class TypefaceAcitivity extends ConfigurationActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // what 1 means a download finished: hide the spinner and apply typefaceStyle. what 2
-            // means it failed: only close the dialog. In both cases the sample text is set again
+            // means it failed: hide the spinner and close the dialog. In both cases the sample text is set again
             // afterwards.
             if (msg.what == 1) {
                 loadImage.setVisibility(View.INVISIBLE);
                 fontShow.setTypeface(typefaceStyle);
             } else if (msg.what == 2) {
+                loadImage.setVisibility(View.INVISIBLE);
                 progressView.dismiss();
             }
             fontShow.setText(showString);
@@ -533,10 +534,11 @@ public class TypefaceAcitivity extends ConfigurationActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1) {
-            // Request 1 is the login screen. The remembered font ID is retried whenever login
-            // returns RESULT_CANCELED.
+            // Request 1 is the login screen. The remembered font ID is retried when login
+            // returns RESULT_CANCELED and a token is set.
             if (resultCode == RESULT_CANCELED) {
-                if (collectFontID != null && !collectFontID.isEmpty()) {
+                if (collectFontID != null && !collectFontID.isEmpty()
+                        && FontSDKSetting.TOKEN != null && !FontSDKSetting.TOKEN.isEmpty()) {
                     toManageCollect(fontLike, collectFontID);
                 }
             }
@@ -589,8 +591,9 @@ public class TypefaceAcitivity extends ConfigurationActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Sends the back statistic on every key press, then keeps the default handling.
-        AsyncThreadCenter.getmInstance().asyncStatistics(this, Constants.ANALYTICS_DETAILS_BACK);
+        // Sends the back statistic when the back key is pressed, then keeps the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            AsyncThreadCenter.getmInstance().asyncStatistics(this, Constants.ANALYTICS_DETAILS_BACK);
         return super.onKeyDown(keyCode, event);
     }
 
