@@ -244,7 +244,8 @@ public class LoadActivity extends CommonActivity {
         File file_up = new File(DATAS_ADDRESS);
         boolean flag = file_up.exists();
         // The package is unpacked only when the data directory is absent, so an existing directory
-        // is left as is. Exceptions are printed and startup continues.
+        // is left as is. Exceptions are printed, the directory is removed so a later launch
+        // unpacks again, and startup continues.
         if (!flag) {
             try {
                 File file = new File(DATAS_ADDRESS);
@@ -254,6 +255,7 @@ public class LoadActivity extends CommonActivity {
                 ZipTools.UnZipFolder(LoadActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
+                FileUtil.deleteDir(file_up);
             }
         }
     }
@@ -401,5 +403,11 @@ public class LoadActivity extends CommonActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
