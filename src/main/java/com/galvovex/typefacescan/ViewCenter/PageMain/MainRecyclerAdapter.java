@@ -64,7 +64,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter< MainRecyclerAdapt
 
     @Override
     public int getItemViewType(int position) {
-        if (position == 0 ) {
+        if (position == 0 && headerView != null) {
             return HEADERTYPE  ;
         }
         return super.getItemViewType(position);
@@ -95,8 +95,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter< MainRecyclerAdapt
             headerView.start();
 
         } else {
-            // Position 0 is the header, so data index is position minus one.
-            int flag = position -1 ;
+            // When a banner is set, position 0 is the header, so data index is position minus one.
+            int flag = headerView != null ? position -1 : position ;
 
             TypefaceObject tf = typefaces.get(flag);
             holder.container.setTag(tf);
