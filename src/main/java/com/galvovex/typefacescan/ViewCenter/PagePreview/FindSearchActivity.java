@@ -194,6 +194,7 @@ public class FindSearchActivity extends ConfigurationActivity implements View.On
                                     setResult(1, intent);
                                     finish();
                                 }else{
+                                    TypefacesNamelist = new ArrayList<>();
                                     for(int i=0;i<typefaces.size();i++){
                                         TypefacesNamelist.add(typefaces.get(i).getFontname());
                                     }
