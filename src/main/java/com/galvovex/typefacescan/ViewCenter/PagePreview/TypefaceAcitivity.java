@@ -180,7 +180,7 @@ public class TypefaceAcitivity extends ConfigurationActivity {
         showString = typeface.getShowString();
         fontName.setText(typeface.getFontName());
         authorName.setText(typeface.getAuthorName());
-        if (typeface.getAuthorSummary() != null && !typeface.getAuthorSummary().isEmpty() && typeface.getTypefaceSummary().contains("这个人很懒，什么都没留下")) {
+        if (typeface.getAuthorSummary() != null && !typeface.getAuthorSummary().isEmpty() && !typeface.getAuthorSummary().contains("这个人很懒，什么都没留下")) {
             authorSummary.setVisibility(View.VISIBLE);
             authorName.setGravity(Gravity.TOP);
         } else {
