@@ -44,7 +44,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
     private String imagePath;
     private CropImageView cropImageView;
     private Bitmap mBitmap;
-    private static JackProgressView jackProgress;
+    private JackProgressView jackProgress;
 
     private ImageView progressBg;//进度条背景
     private ImageView progress;//进度条
@@ -296,6 +296,8 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.crop_cancel:
                 dismissPopupWindow();
+                // Hidden first so the view no longer draws the bitmap once it is recycled.
+                cropImageView.setVisibility(View.GONE);
                 mBitmap.recycle();
                 // Nulled so onDestroy does not recycle it a second time.
                 mBitmap = null;
@@ -413,6 +415,9 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         // mBitmap is null after cancel has already recycled it.
         if (mBitmap != null) {
             mBitmap.recycle();
+        }
+        if (refresh != null && refresh.getContext() == this) {
+            refresh = null;
         }
         super.onDestroy();
     }
