@@ -19,7 +19,6 @@ import com.galvovex.typefacescan.Tools.ToastUtil;
 import com.galvovex.typefacescan.ViewCenter.BaseActivity.CommonActivity;
 import com.galvovex.typefacescan.ViewCenter.PageScan.Enity.CropBitmapParameter;
 import com.galvovex.typefacescan.databinding.ActivityCropBeta01Binding;
-import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,8 +94,8 @@ public class CropActivityBeta01 extends CommonActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CAMERA) {
                 path = file.getAbsolutePath();
-            } else if (data != null && !Matisse.obtainResult(data).isEmpty()) {
-                Uri uri = Matisse.obtainResult(data).get(0);
+            } else if (data != null && data.getData() != null) {
+                Uri uri = data.getData();
                 path = PhotoTools.getPath(this, uri);
             }
         }
