@@ -125,8 +125,10 @@ public class ScanResultActivityNew extends CommonActivity {
         AsyncThreadCenter.getmInstance().asyncScanIdentifyImage(this, recognizedTextUrl, new ScanIdentifyListener() {
             @Override
             public void onSuccess(RecognizeResultModel[] result) {
-                recognizeResult = result;
-                updateView();
+                if (!isFinishing()) {
+                    recognizeResult = result;
+                    updateView();
+                }
             }
 
             @Override
