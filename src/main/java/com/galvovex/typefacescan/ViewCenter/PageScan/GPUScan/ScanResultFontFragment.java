@@ -80,6 +80,7 @@ public class ScanResultFontFragment extends Fragment {
                         // such an item only shows a toast and does not open the preview.
                         if (TextUtils.isEmpty(data.image)) {
                             itemBinding.tvContent.setText(resultModel.chinesestr);
+                            Glide.with(itemBinding.ivContent).clear(itemBinding.ivContent);
                         } else {
                             Context context = ScanResultFontFragment.this.getContext();
                             // The context is null once the fragment is detached, and then the
