@@ -161,10 +161,11 @@ public class MatchActivity extends ConfigurationActivity implements View.OnClick
 	}
 
 	private void startWatchInputSoft() {
-		new Thread(new Runnable() {
+		Thread watchThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				// Ends with the activity, so the thread does not keep it alive.
+				while (!isDestroyed()) {
 					FontLog.i(MatchActivity.class, "watchIM-->");
 					try {
 						Thread.sleep(1000);
@@ -178,7 +179,9 @@ public class MatchActivity extends ConfigurationActivity implements View.OnClick
 					}
 				}
 			}
-		}).setDaemon(true);
+		});
+		watchThread.setDaemon(true);
+		watchThread.start();
 	}
 	 
 
