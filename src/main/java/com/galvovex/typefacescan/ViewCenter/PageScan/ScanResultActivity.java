@@ -97,6 +97,7 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
                     internetErrorLayout.setVisibility(View.GONE);
                     progressView.dismiss();
                     adapter.notifyDataSetChanged();
+                    hasMatch = false;
                     for (FontContactScan.FontObj fontObj : fontObjects) {
                         if (fontObj.getMacthState() == 1) hasMatch = true;
                     }
@@ -435,8 +436,8 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
                     // The picked font's id and name are kept for the header click and the header
                     // collect button.
                     fontId = selectedTypeface.getId();
+                    fontName = selectedTypeface.getName();
                 }
-                fontName = selectedTypeface.getName();
                 if (fontId != null) {
                     requestFontSearch(fontId, keyword);
                 }
@@ -541,7 +542,7 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
                 loadScanResults();
             } else {
                 keyword = SharedPreferencesTools.readInfo(this, "word");
-                requestFontSearch(keyword, fontId);
+                requestFontSearch(fontId, keyword);
             }
         }
         // The header and footer are added before setAdapter, so the list wraps the adapter with
