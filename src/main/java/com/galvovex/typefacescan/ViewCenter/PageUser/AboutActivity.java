@@ -143,7 +143,7 @@ public class AboutActivity extends ConfigurationActivity {
                                 int newVersion = Integer.parseInt(sNewVersion);
                                 int thisVersion = Integer.parseInt(sThisVersion);
 
-                                if(!version.getVersion().equals(FontSDKSetting.APPLATION_VERSION) && !"1.3.2".equals(version.getVersion())) {
+                                if(newVersion > thisVersion && !version.getVersion().equals(FontSDKSetting.APPLATION_VERSION) && !"1.3.2".equals(version.getVersion())) {
                                     FontLog.i(getClass(), "newVersion=" + newVersion + ",thisVersion=" + thisVersion);
                                     Intent into = new Intent(v.getContext(), CommonDialog.class);
                                     into.putExtra("version",version.getVersion());
@@ -371,6 +371,7 @@ public class AboutActivity extends ConfigurationActivity {
 
         if(isReceiver){
             unregisterReceiver(receiver);
+            application.setLoadingAPK(false);
         }
         super.onDestroy();
     }
