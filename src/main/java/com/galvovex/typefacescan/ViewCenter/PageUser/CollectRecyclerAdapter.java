@@ -63,7 +63,7 @@ public class CollectRecyclerAdapter extends RecyclerView.Adapter<CollectRecycler
             @Override
             public boolean onTouch(View deleteView, MotionEvent event) {
                 FontLog.i(CollectRecyclerAdapter.class, "监听删除-->" + holder.isSlided);
-                if(holder.isSlided) {
+                if(holder.isSlided && event.getAction() == MotionEvent.ACTION_UP) {
                     TypefaceObject object = (TypefaceObject) deleteView.getTag();
                     int index = typefaces.indexOf(object);
                     if (index == -1) {
@@ -91,7 +91,8 @@ public class CollectRecyclerAdapter extends RecyclerView.Adapter<CollectRecycler
 
 
                 }
-                return false;
+                // While the row is open the touch is taken, so that the lift reaches this listener.
+                return holder.isSlided;
             }
         });
 
