@@ -79,7 +79,7 @@ public class FeedbackActivity extends ConfigurationActivity{
     private void commitFeedback(){
         String content=feedbackEdit.getText().toString().trim();
         if(!content.isEmpty()) {
-            if(content.length()<200) {
+            if(content.length()<=200) {
                 progress.show();
                 AsyncThreadCenter.getmInstance().asyncCommitFeedback(this, content, new FontCenterBaseListener() {
                     @Override
@@ -92,6 +92,7 @@ public class FeedbackActivity extends ConfigurationActivity{
                     @Override
                     public void onFailed(int code, String error) {
                         progress.dismiss();
+                        JackToastTools.createToastTools().ToastShow(FeedbackActivity.this, "反馈失败");
                     }
                 });
             }else {
