@@ -197,6 +197,13 @@ public class ForgetActivity extends ConfigurationActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        stop = true;
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // ImageCodeActivity reports a passed image code with result 1
