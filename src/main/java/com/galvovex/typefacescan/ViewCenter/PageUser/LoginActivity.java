@@ -68,6 +68,7 @@ public class LoginActivity extends ConfigurationActivity implements View.OnClick
                         // 成功，更新UI
                         if (fontContactUser == null) {
                             Toast.makeText(LoginActivity.this, "获取用户信息失败", Toast.LENGTH_SHORT).show();
+                            progressView.dismiss();
                         } else {
                             String thridattribute = fontContactUser.toString();
                             FontLog.i(LoginActivity.class, "QQ登录成功-->" + thridattribute);
