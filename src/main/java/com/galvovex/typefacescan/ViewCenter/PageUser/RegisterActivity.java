@@ -103,6 +103,12 @@ public class RegisterActivity extends ConfigurationActivity implements View.OnCl
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Every id listed here must exist in the layout, or findViewById returns null and
      * setOnClickListener throws.
