@@ -38,8 +38,8 @@ import com.galvovex.typefacescan.ViewCenter.ScanTypeface.Enity.CropBitmapParamet
 public class CropImageActivity extends Activity implements OnClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
     private RelativeLayout cancel, finish;
     /**
-     * Static so that the static changeState() can reach it; it holds the views of the most
-     * recently created instance.
+     * Static so that the static changeState() can reach it; it holds the view of the most
+     * recently created instance until that instance is destroyed.
      */
     private static TextView refresh;
     private ImageView rotate, revolve, progress, progressBg;
@@ -50,7 +50,7 @@ public class CropImageActivity extends Activity implements OnClickListener, Acti
     private CropImageView cropImageView; // 裁剪view
     private Bitmap mBitmap; // 要裁剪的图片
     private String imagePath; // 图片路径
-    private static JackProgressView jackProgress; // 进度条
+    private JackProgressView jackProgress; // 进度条
     /**
      * Label shown on the refresh button while there is something to restore; the refresh click
      * acts only while the label equals this text.
@@ -68,7 +68,7 @@ public class CropImageActivity extends Activity implements OnClickListener, Acti
     public static void changeState() {
         // Switches the label to stateString only if it is not already shown. Rotate, flip and
         // dragging the bar all call this.
-        if (!refresh.getText().toString().trim().equals(stateString)) {
+        if (refresh != null && !refresh.getText().toString().trim().equals(stateString)) {
             refresh.setText(stateString);
         }
 
@@ -83,6 +83,14 @@ public class CropImageActivity extends Activity implements OnClickListener, Acti
         setContentView(R.layout.activity_crop_image);
         imagePath = getIntent().getStringExtra("image");
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refresh != null && refresh.getContext() == this) {
+            refresh = null;
+        }
+        super.onDestroy();
     }
 
 
