@@ -276,9 +276,13 @@ public class ScanResultActivity extends ConfigurationActivity {
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int index = position - resultList.getHeaderViewsCount();
+                if(index<0){
+                    return;
+                }
                 Intent intent =new Intent(view.getContext(),TypefaceAcitivity.class);
-                intent.putExtra("fontId",fontDatas.get(position).getFontId());
-                intent.putExtra("fontName",fontDatas.get(position).getFontName());
+                intent.putExtra("fontId",fontDatas.get(index).getFontId());
+                intent.putExtra("fontName",fontDatas.get(index).getFontName());
                 startActivity(intent);
             }
         });
