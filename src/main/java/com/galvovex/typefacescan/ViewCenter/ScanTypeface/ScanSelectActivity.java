@@ -47,9 +47,9 @@ public class ScanSelectActivity extends ConfigurationActivity implements View.On
     public static final int CAMERA_REQUEST_CODE = 0x3;
     public static final int ALBUM_REQUEST_CODE = 0x1;
 
-    private static RelativeLayout back;
-    private static RelativeLayout camera;
-    private static RelativeLayout photo;
+    private RelativeLayout back;
+    private RelativeLayout camera;
+    private RelativeLayout photo;
     public static String SAVED_IMAGE_DIR_PATH = Environment.getExternalStorageDirectory().getPath()
             + "/AppName/camera/"; //在SDCard根目录下
     String cameraPath;
@@ -98,14 +98,19 @@ public class ScanSelectActivity extends ConfigurationActivity implements View.On
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
+    }
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == CAMERA_REQUEST_CODE) { // 拍照
                 Log.d("camera", "path=" + cameraPath);
-                // Only a null result intent leads to cropping from cameraPath; when an intent
-                // comes back, only a log line is written.
+                // Cropping starts from cameraPath whether or not a result intent comes back; a
+                // returned intent also gets a log line.
                 if (data != null) {// 防止没有返回结果
 
                     FontLog.i(ScanSelectActivity.class,"返回缩略图");
@@ -115,10 +120,10 @@ public class ScanSelectActivity extends ConfigurationActivity implements View.On
 
                 }else{
                     FontLog.i(ScanSelectActivity.class,"返回为空");
-                    Intent intent = new Intent(this, CropImageActivity.class);
-                    intent.putExtra("image", cameraPath);
-                    startActivity(intent);
                 }
+                Intent intent = new Intent(this, CropImageActivity.class);
+                intent.putExtra("image", cameraPath);
+                startActivity(intent);
 
 
             } else if (requestCode == ALBUM_REQUEST_CODE) { // 从相册中选取
@@ -135,6 +140,9 @@ public class ScanSelectActivity extends ConfigurationActivity implements View.On
                     Cursor cursor = resolver.query(uri, null, null, null, null);
                     if (cursor != null&&cursor.moveToFirst()) {
                         path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 } else {
                     path=PhotoTools.getPath(this, uri);
@@ -181,6 +189,9 @@ public class ScanSelectActivity extends ConfigurationActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_select);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
 
         back = (RelativeLayout) findViewById(R.id.scan_back);
         camera = (RelativeLayout) findViewById(R.id.scan_camera);
