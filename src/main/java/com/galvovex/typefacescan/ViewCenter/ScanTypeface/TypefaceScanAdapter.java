@@ -55,7 +55,10 @@ public class TypefaceScanAdapter extends ArrayAdapter {
         AppController appController = AppController.getInstance(parent.getContext());
         ImageLoader imageLoader = appController.getmImageLoader();
         // The sample image shows both while loading and on error.
-        imageLoader.get(typefaces.get(position).getImageUrl(), ImageLoader.getImageListener(viewHolder.typefaceImage,R.mipmap.fond_sample, R.mipmap.fond_sample));
+        if(viewHolder.imageRequest!=null){
+            viewHolder.imageRequest.cancelRequest();
+        }
+        viewHolder.imageRequest = imageLoader.get(typefaces.get(position).getImageUrl(), ImageLoader.getImageListener(viewHolder.typefaceImage,R.mipmap.fond_sample, R.mipmap.fond_sample));
         //设置收藏图标状态
         viewHolder.collectImage.setTag(typefaces.get(position).getFontId());
         callback.onLayout(viewHolder.collectImage, typefaces.get(position).getFontId());
@@ -79,6 +82,7 @@ public class TypefaceScanAdapter extends ArrayAdapter {
         private TextView matchRate;
         private ImageView typefaceImage;
         private ImageView collectImage;
+        private ImageLoader.ImageContainer imageRequest;
         public ViewHolder(View convertView) {
             typefaceName = (TextView) convertView.findViewById(R.id.typefaceText);
             matchRate = (TextView) convertView.findViewById(R.id.match_rate);
