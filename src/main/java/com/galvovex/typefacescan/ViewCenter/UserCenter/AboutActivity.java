@@ -108,6 +108,8 @@ public class AboutActivity extends ConfigurationActivity {
     protected void onDestroy() {
         if (isReceiver) {
             unregisterReceiver(receiver);
+            isReceiver = false;
+            application.setLoadingAPk(false);
         }
         super.onDestroy();
     }
