@@ -124,7 +124,7 @@ public class CenterActivity extends ConfigurationActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == 0) {
+        if (requestCode == 1 && resultCode == 0 && application.getUser_2() != null) {
             refreshUserText(application.getUser_2());
             if (needJumpCollects) {
                 jumpToCollects();
@@ -188,14 +188,19 @@ public class CenterActivity extends ConfigurationActivity implements View.OnClic
         String sizeRoot = "";
         if (file.exists()) {
             File[] files = file.listFiles();
+            if (files == null) {
+                files = new File[0];
+            }
             for (File f : files) {
                 allSize += f.length();
             }
             FontLog.i(CenterActivity.class, "垃圾大小-->" + allSize);
             if (allSize < 1048576L) {
-                sizeRoot = allSize / 1024L + "." + allSize % 1024L + "K";
+                sizeRoot = String.format("%.2fK", allSize / 1024.0);
             } else if (allSize < 1073741824L) {
-                sizeRoot = allSize / 1024L / 1024L + "." + allSize / 1024L % 1024L + "M";
+                sizeRoot = String.format("%.2fM", allSize / 1048576.0);
+            } else {
+                sizeRoot = String.format("%.2fG", allSize / 1073741824.0);
             }
         }
         return sizeRoot;
