@@ -165,6 +165,8 @@ public class CollectActivity extends ConfigurationActivity {
                     jackProgressView.dismiss();
                 }
                 if (object.isEmpty()) {
+                    typefaces.clear();
+                    adapter.notifyDataSetChanged();
                     FontLog.i(CollectActivity.class, "收藏列表空");
                     maskLayer.setVisibility(View.VISIBLE);
                     refreshImage.setImageResource(R.mipmap.collect_empty_icon);
