@@ -59,11 +59,7 @@ public class CollectRecyclerAdapter extends RecyclerView.Adapter<CollectRecycler
             public boolean onTouch(View v, MotionEvent event) {
                 FontLog.i(CollectRecyclerAdapter.class,"监听删除-->"+holder.isSlided);
                 if(holder.isSlided) {
-                    int index=typefaces.indexOf(v.getTag());
-                    remove(index);
-                    FontLog.i(CollectRecyclerAdapter.class,"删除-->"+index);
-
-                    TypefaceObject object = (TypefaceObject) v.getTag();
+                    final TypefaceObject object = (TypefaceObject) v.getTag();
                     AsyncThreadCenter.getmInstance().asyncCollect(v.getContext(),object.getId(),false, new FontCenterCollectListener() {
                         @Override
                         public void onFailed(int errorCode, String errorMsg) {
@@ -73,6 +69,11 @@ public class CollectRecyclerAdapter extends RecyclerView.Adapter<CollectRecycler
                         @Override
                         public void onSuccess(FontContactBase mBase) {
                             if(mBase.getErrorCode()==0){
+                                int index=typefaces.indexOf(object);
+                                if(index>=0) {
+                                    remove(index);
+                                    FontLog.i(CollectRecyclerAdapter.class,"删除-->"+index);
+                                }
                                 FontLog.i(FindTypefaceFragment.class,"取消收藏--->成功");
                             }
                         }
