@@ -45,7 +45,9 @@ public class CommonDialog extends ConfigurationActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(KeyEvent.KEYCODE_BACK==keyCode){
             setResult(0);
+            finish();
+            return  true;
         }
-        return  true;
+        return super.onKeyDown(keyCode, event);
     }
 }
