@@ -31,7 +31,7 @@ public class FeedbackActivity extends ConfigurationActivity {
     private void commitFeedback() {
         String context = feedbackEdit.getText().toString().trim();
         if(!context.isEmpty()){
-            if(context.length()<200) {
+            if(context.length()<=200) {
                 progress.show();
                 AsyncThreadCenter.getmInstance().asyncCommitFeedback(FeedbackActivity.this, context, new FontCenterBaseListener() {
                     @Override
@@ -44,6 +44,7 @@ public class FeedbackActivity extends ConfigurationActivity {
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
                         progress.dismiss();
+                        JackToastTools.createToastTools().ToastShow(FeedbackActivity.this, "反馈失败");
                     }
                 });
             }else{
