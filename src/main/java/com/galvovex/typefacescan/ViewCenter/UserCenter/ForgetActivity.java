@@ -66,6 +66,12 @@ public class ForgetActivity extends ConfigurationActivity implements View.OnClic
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void addClickListener(int[] ids){
         for(int id:ids){
             findViewById(id).setOnClickListener(this);
@@ -80,7 +86,7 @@ public class ForgetActivity extends ConfigurationActivity implements View.OnClic
         password= (EditText) findViewById(R.id.common_password);
         getCode= (TextView) findViewById(R.id.common_getcode);
         maxTime=60;
-        secret="1234";
+        secret=null;
         getCode.setClickable(true);
     }
 
