@@ -1224,10 +1224,10 @@ public class CardViewControler extends ControlerInterface {
                 // Image URLs are keyed by font id. tempFont is stored only on success.
                 tempFont = font;
                 for (TypefaceObject typefaceObject : typefaces) {
-                    // Entries in typefaces take map.get directly, so an id missing from the map
-                    // leaves a null URL here. The category and sorted lists below keep their old
-                    // URL and log the gap instead.
-                    typefaceObject.setImageUrl(map.get(typefaceObject.getId()));
+                    // An id missing from the map keeps its old URL here. The category and sorted
+                    // lists below also keep their old URL and log the gap.
+                    if (map.containsKey(typefaceObject.getId()))
+                        typefaceObject.setImageUrl(map.get(typefaceObject.getId()));
                 }
                 for (TypefaceCategory typefaceCategory : categorys) {
                     for (TypefaceObject typefaceObject : typefaceCategory.getTypefaces()) {
