@@ -146,7 +146,7 @@ public class MainViewControler extends ControlerInterface {
         AsyncThreadCenter.getmInstance().asyncHome(context, new FontCenterHomeListener() {
             @Override
             public void onSuccess(FontContactHome obj) {
-                FontLog.i(getClass(),  obj.toString());
+                FontLog.i(getClass(),  String.valueOf(obj));
                 if (obj != null && obj.getTypefaces() != null && !obj.getTypefaces().isEmpty()) {
                     fontContactHome = obj;
                     // The server's favourites replace the local set, then a broadcast lets other
