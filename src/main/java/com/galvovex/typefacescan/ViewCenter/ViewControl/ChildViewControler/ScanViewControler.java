@@ -222,6 +222,8 @@ public class ScanViewControler extends ControlerInterface {
                     Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null && cursor.moveToFirst())
                         filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    if (cursor != null)
+                        cursor.close();
                 } else {
                     filePath = PhotoTools.getPath(context, uri);
                 }
