@@ -160,6 +160,7 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
         // After a search result, selecting the card again clears the filters and restores the full
         // list.
         if (dataOrigin == SERACH) {
+            dataOrigin = INIT;
             resetAllTypeface();
             tempTypeface.clear();
             tempTypeface.addAll(typefaces);
@@ -233,8 +234,11 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
         });
 
         typefaceListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            private int state = SCROLL_STATE_IDLE;
+
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                state = scrollState;
                 // Image downloads pause while the list scrolls and resume once it is idle.
                 if (scrollState == SCROLL_STATE_IDLE) {
                     JackImageLoader.getInstance().setNeedDownLoad(true);
@@ -243,7 +247,9 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                JackImageLoader.getInstance().setNeedDownLoad(false);
+                if (state != SCROLL_STATE_IDLE) {
+                    JackImageLoader.getInstance().setNeedDownLoad(false);
+                }
             }
         });
     }
@@ -767,10 +773,11 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
                 // in the input.
                 tempFont = text;
                 for (TypefaceObject object : typefaces) {
-                    // HashMap.get returns null for a missing id, so a shown typeface without a
-                    // preview gets a null URL. The two loops below instead keep the old URL and
-                    // log the gap.
-                    object.setImageUrl(custom.get(object.getId()));
+                    // A shown typeface without a preview keeps its old URL. The two loops below
+                    // also keep the old URL and log the gap.
+                    if (custom.containsKey(object.getId())) {
+                        object.setImageUrl(custom.get(object.getId()));
+                    }
                 }
 
                 for (TypefaceCategory category : categorys) {
