@@ -49,14 +49,14 @@ public class CardView_EnglishControler extends ControlerInterface {
     }
 
     /**
-     * Only the first call's activity and container are kept; later calls return that instance and
-     * ignore their arguments. The context sits in a static field for as long as the class stays
-     * loaded.
+     * A new instance is made when none exists or the activity differs from the kept one; otherwise
+     * the kept instance is returned and the container argument is ignored. The context sits in a
+     * static field for as long as the class stays loaded.
      */
     public static CardView_EnglishControler getInstance(Activity rootActivity, View container) {
-        if (cardViewControler == null) {
+        if (cardViewControler == null || cardViewControler.rootActivity != rootActivity) {
             synchronized (CardView_EnglishControler.class) {
-                if (cardViewControler == null) {
+                if (cardViewControler == null || cardViewControler.rootActivity != rootActivity) {
                     cardViewControler = new CardView_EnglishControler(rootActivity, container);
                 }
             }
@@ -148,8 +148,10 @@ public class CardView_EnglishControler extends ControlerInterface {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Back from the login that toManageCollect opened: the heart of collectFontID is tried again.
-        if (requestCode == 1 && resultCode == 0 && collectFontID != null && !collectFontID.isEmpty()) {
+        // Back from the login that toManageCollect opened with a token set: the heart of
+        // collectFontID is tried again.
+        if (requestCode == 1 && resultCode == 0 && collectFontID != null && !collectFontID.isEmpty()
+                && FontSDKSetting.TOKEN != null && !FontSDKSetting.TOKEN.isEmpty()) {
             ImageView imageView = (ImageView) eList.findViewWithTag(collectFontID);
             if (imageView != null) {
                 toManageCollect(imageView, collectFontID);
