@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Groups fonts under one category. The list is held by reference, so changes made elsewhere to
  * that list show up here.
  */
-public class ChineseTypefaceCategory {
+public class ChineseTypefaceCategory implements Cloneable {
 
     private String categoryName;
 
