@@ -58,7 +58,7 @@ public class CardDataDao {
 			cv.put("fontname" , entiy.getFontname());
 			cv.put("language" , entiy.getLanguage());
 			cv.put("codeid" , entiy.getCodeid());
-			cv.put("type" , entiy.getCodeid());
+			cv.put("type" , entiy.getType());
 			cv.put("image" , entiy.getImage());
 			commonDB.insert("fp_fonts" , null , cv);
 		}
@@ -75,7 +75,7 @@ public class CardDataDao {
 		cv.put("fontname" , entiy.getFontname());
 		cv.put("language" , entiy.getLanguage());
 		cv.put("codeid" , entiy.getCodeid());
-		cv.put("type" , entiy.getCodeid());
+		cv.put("type" , entiy.getType());
 		cv.put("image" , entiy.getImage());
 		// When no row matches, nothing changes and no row is inserted.
 		commonDB.update("fp_fonts" , cv  , "fontid=?" , new String[]{fontid});
