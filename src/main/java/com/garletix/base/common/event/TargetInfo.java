@@ -48,7 +48,11 @@ public class TargetInfo {
         if (targetList.isEmpty() || eventName.isEmpty()) return;
         List<MethodInfo> methodInfoList = paramClassMethodInfoMap.get(eventName);
         if (methodInfoList == null || methodInfoList.isEmpty()) return;
-        for (Object target : targetList) {
+        List<Object> targets;
+        synchronized (targetList) {
+            targets = new ArrayList<>(targetList);
+        }
+        for (Object target : targets) {
             for (MethodInfo methodInfo : methodInfoList) {
                 methodInfo.invokeMethod(target, args);
             }
