@@ -75,11 +75,10 @@ public class Downloader {
     public void download() throws Exception {
         // While a run is active, wait for it and return; its outcome reaches this caller only
         // through listeners.
-        if (isDownloading.get()) {
+        if (!isDownloading.compareAndSet(false, true)) {
             downloadAwait();
             return; // wait for the running download to finish
         }
-        isDownloading.set(true);
         // A new run counts from zero; totalLength keeps the previous value until the new response
         // arrives.
         downloadedLength = 0;
@@ -101,7 +100,9 @@ public class Downloader {
     private void downloadAwait() {
         synchronized (isDownloading) {
             try {
-                isDownloading.wait();
+                while (isDownloading.get()) {
+                    isDownloading.wait();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
