@@ -61,9 +61,10 @@ public class FileTransferHelper {
         FileTransferHelper helper = getInstance();
         // Calls with the same id get the same Downloader until its run completes or fails; after
         // that a new one is built.
-        Downloader downloader = helper.downloadHolder.get(data.id);
-        if (downloader == null) {
-            synchronized (helper.downloadHolder) {
+        Downloader downloader;
+        synchronized (helper.downloadHolder) {
+            downloader = helper.downloadHolder.get(data.id);
+            if (downloader == null) {
                 downloader = new Downloader(helper.httpClient, data);
                 // Added first, so the cache entry is removed before later listeners hear of
                 // completion or failure.
@@ -71,12 +72,16 @@ public class FileTransferHelper {
 
                     @Override
                     public void onDownloadComplete(Downloader downloader) {
-                        helper.downloadHolder.remove(data.id);
+                        synchronized (helper.downloadHolder) {
+                            helper.downloadHolder.remove(data.id);
+                        }
                     }
 
                     @Override
                     public void onDownloadFailed(Downloader downloader, Exception e) {
-                        helper.downloadHolder.remove(data.id);
+                        synchronized (helper.downloadHolder) {
+                            helper.downloadHolder.remove(data.id);
+                        }
                     }
                 });
                 helper.downloadHolder.put(data.id, downloader);
@@ -95,20 +100,25 @@ public class FileTransferHelper {
     public static Uploader obtainUploader(UploadModel data) {
         FileTransferHelper helper = getInstance();
         // Same caching as downloads, keyed by id, which defaults to the upload URL.
-        Uploader uploader = helper.uploadHolder.get(data.id);
-        if (uploader == null) {
-            synchronized (helper.uploadHolder) {
+        Uploader uploader;
+        synchronized (helper.uploadHolder) {
+            uploader = helper.uploadHolder.get(data.id);
+            if (uploader == null) {
                 uploader = new Uploader(helper.httpClient, data);
                 uploader.addListener(new UploadListenerAdapter() {
 
                     @Override
                     public void onUploadComplete(Uploader uploader) {
-                        helper.uploadHolder.remove(data.id);
+                        synchronized (helper.uploadHolder) {
+                            helper.uploadHolder.remove(data.id);
+                        }
                     }
 
                     @Override
                     public void onUploadFailed(Uploader uploader, Exception e) {
-                        helper.uploadHolder.remove(data.id);
+                        synchronized (helper.uploadHolder) {
+                            helper.uploadHolder.remove(data.id);
+                        }
                     }
                 });
                 helper.uploadHolder.put(data.id, uploader);
