@@ -63,11 +63,10 @@ public class Uploader {
     public void upload() throws Exception {
         // While an upload is active, wait for it and return; its outcome reaches this caller only
         // through listeners.
-        if (isUploading.get()) {
+        if (!isUploading.compareAndSet(false, true)) {
             downloadAwait();
             return; // wait for the running upload to finish
         }
-        isUploading.set(true);
         postUploadStart();
 
         try {
@@ -86,7 +85,9 @@ public class Uploader {
     private void downloadAwait() {
         synchronized (isUploading) {
             try {
-                isUploading.wait();
+                while (isUploading.get()) {
+                    isUploading.wait();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -148,11 +149,18 @@ public class Uploader {
         return isUploading.get();
     }
 
+    private List<UploadListener> snapshotListeners() {
+        synchronized (listeners) {
+            return new ArrayList<>(listeners);
+        }
+    }
+
     private void postUploadStart() {
         ThreadPollUtil.post(() -> {
-            // Runs without the listeners lock; size is taken once, when the posted task runs.
-            for (int i = 0, size = listeners.size(); i < size; i++) {
-                UploadListener listener = listeners.get(i);
+            // Iterates a copy taken under the listeners lock when the posted task runs.
+            List<UploadListener> snapshot = snapshotListeners();
+            for (int i = 0, size = snapshot.size(); i < size; i++) {
+                UploadListener listener = snapshot.get(i);
                 if (listener != null) listener.onStart(Uploader.this);
             }
         });
@@ -160,8 +168,9 @@ public class Uploader {
 
     private void postUploadComplete() {
         ThreadPollUtil.post(() -> {
-            for (int i = 0, size = listeners.size(); i < size; i++) {
-                UploadListener listener = listeners.get(i);
+            List<UploadListener> snapshot = snapshotListeners();
+            for (int i = 0, size = snapshot.size(); i < size; i++) {
+                UploadListener listener = snapshot.get(i);
                 if (listener != null) listener.onUploadComplete(Uploader.this);
             }
         });
@@ -169,8 +178,9 @@ public class Uploader {
 
     private void postUploadFailed(Exception e) {
         ThreadPollUtil.post(() -> {
-            for (int i = 0, size = listeners.size(); i < size; i++) {
-                UploadListener listener = listeners.get(i);
+            List<UploadListener> snapshot = snapshotListeners();
+            for (int i = 0, size = snapshot.size(); i < size; i++) {
+                UploadListener listener = snapshot.get(i);
                 if (listener != null) listener.onUploadFailed(Uploader.this, e);
             }
         });
