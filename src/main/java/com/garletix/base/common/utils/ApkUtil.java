@@ -26,10 +26,10 @@ public class ApkUtil {
             installAppInner(act.getActivity(), apkPath);
         } else if (Build.VERSION.SDK_INT >= 26) {
             Uri uri = Uri.parse("package:" + act.getActivity().getPackageName());
-            // Opens this app's own unknown-sources setting. The install is retried only if that
-            // screen returns RESULT_OK; otherwise nothing happens.
+            // Opens this app's own unknown-sources setting. The install is retried only if returning from that
+            // screen leaves this app allowed to install packages; otherwise nothing happens.
             QsRoute.withIntent(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri)).startActivityForResult(act, (requestCode, resultCode, data) -> {
-                if (resultCode == Activity.RESULT_OK) {
+                if (checkCanInstallPackage(act.getActivity())) {
                     installAppInner(act.getActivity(), apkPath);
                 }
             });
