@@ -46,7 +46,7 @@ public class HashUtil {
         // Directories and missing files give null, and so do read errors.
         if (!file.isFile()) return null;
         MessageDigest md;
-        FileInputStream fis;
+        FileInputStream fis = null;
         byte[] buffer = new byte[1024];
         int len;
         try {
@@ -58,6 +58,7 @@ public class HashUtil {
             StreamUtil.closeStream(fis);
         } catch (Exception e) {
             e.printStackTrace();
+            if (fis != null) StreamUtil.closeStream(fis);
             return null;
         }
         return bytes2Hex(md.digest());
