@@ -36,17 +36,16 @@ import java.util.List;
  */
 public class FindSearchActivity extends ConfigurationActivity implements View.OnClickListener {
     /**
-     * Static so the static uiHandler can reach them; each onCreate replaces them with this
-     * instance's views and lists.
+     * This instance's views and lists, read by its uiHandler.
      */
-    private static RelativeLayout back;
-    private static TextView search;
-    private static EditText medInput;
-    private static LinearLayout mask;
-    private static ListView resultList;
-    private static InputMethodManager imm;
-    private static ArrayList<FontUpdeteListEntiy.Entiy> typefaces;
-    private static ResultListAdapter resultAdapter;
+    private RelativeLayout back;
+    private TextView search;
+    private EditText medInput;
+    private LinearLayout mask;
+    private ListView resultList;
+    private InputMethodManager imm;
+    private ArrayList<FontUpdeteListEntiy.Entiy> typefaces;
+    private ResultListAdapter resultAdapter;
 
     private static  ArrayList<FontUpdeteListEntiy.Entiy> Typefaceslist;
     private static  ArrayList<String> TypefacesNamelist =new ArrayList<>();
@@ -57,7 +56,7 @@ public class FindSearchActivity extends ConfigurationActivity implements View.On
      * Message 1 refreshes the list and hides the mask once there are matches; message 2 opens the
      * keyboard.
      */
-    private static Handler uiHandler = new Handler() {
+    private Handler uiHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
