@@ -340,8 +340,9 @@ public class TypefaceAcitivity extends ConfigurationActivity {
                     fontLike.setSelected(false);
                     Logger.tag("wqs").i("之前为未收藏状态");
                 }
-                // collectFontID is only set by a login redirect, so it can be null here.
-                if (collectFontID != null && !collectFontID.isEmpty()) {
+                // collectFontID is only set by a login redirect, so it can be null here. Without a
+                // token (login backed out of) the toggle is not retried.
+                if (collectFontID != null && !collectFontID.isEmpty() && FontSDKSetting.TOKEN != null && !FontSDKSetting.TOKEN.isEmpty()) {
                     toManageCollect(fontLike, collectFontID);
                 }
             }

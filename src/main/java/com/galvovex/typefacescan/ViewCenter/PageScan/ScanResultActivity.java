@@ -412,7 +412,7 @@ public class ScanResultActivity extends CollectBaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1 && resultCode == 0) {
-            if (pendingFontId !=null && !pendingFontId.isEmpty()) {
+            if (pendingFontId !=null && !pendingFontId.isEmpty() && FontSDKSetting.TOKEN != null && !FontSDKSetting.TOKEN.isEmpty()) {
                 // The retry finds the icon by its tag among the list's current views. If no view
                 // with that tag is attached, the pending collect is dropped.
                 ImageView imageView = (ImageView) resultList.findViewWithTag(pendingFontId);

@@ -783,8 +783,8 @@ public class CardViewControler extends ControlerInterface {
             if (resultCode == 0) {
                 // After login, the collect action the user started is replayed on the icon tagged
                 // with the saved id. If that row is no longer on screen, findViewWithTag returns
-                // null and nothing happens.
-                if (collectFontID != null && !collectFontID.isEmpty()) {
+                // null and nothing happens. Without a token (login backed out of) nothing happens.
+                if (collectFontID != null && !collectFontID.isEmpty() && FontSDKSetting.TOKEN != null && !FontSDKSetting.TOKEN.isEmpty()) {
                     final ImageView collect = (ImageView) typefaceListView.findViewWithTag(collectFontID);
                     if (collect != null) {
                         toManageCollect(collect, collectFontID);

@@ -299,8 +299,8 @@ public class MainViewControler extends ControlerInterface {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 is the login started by toManageCollect. Only result code 0, the value of
-        // Activity.RESULT_CANCELED, resumes the waiting toggle.
-        if (requestCode == 1 && resultCode == 0) {//来自收藏
+        // Activity.RESULT_CANCELED, resumes the waiting toggle, and only once a token is set.
+        if (requestCode == 1 && resultCode == 0 && FontSDKSetting.TOKEN != null && !FontSDKSetting.TOKEN.isEmpty()) {//来自收藏
             // The row is found by its tag, so if it is no longer in the RecyclerView's views the
             // toggle is dropped.
             ImageView imageView = recyclerView.findViewWithTag(collectFontID);

@@ -926,8 +926,9 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
         } else if (requestCode == 1) {
             if (resultCode == 0) {
                 // collectFontID was set by toManageCollect before sending the user to log in. The
-                // star view is found again by its tag so the collect can be repeated.
-                if (collectFontID != null && !collectFontID.isEmpty()) {
+                // star view is found again by its tag so the collect can be repeated, once a token
+                // is set.
+                if (collectFontID != null && !collectFontID.isEmpty() && FontSDKSetting.TOKEN != null && !FontSDKSetting.TOKEN.isEmpty()) {
                     ImageView imageView = (ImageView) typefaceListView.findViewWithTag(collectFontID);
                     if (imageView != null) {
                         toManageCollect(imageView, collectFontID);
