@@ -441,8 +441,9 @@ public class TypefaceAcitivity extends ConfigurationActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Logged for every key passed here, not only back, before default handling.
-        AsyncThreadCenter.getmInstance().asyncStatistics(this, Constants.ANALYTICS_DETAILS_BACK);
+        // Logged for the back key, before default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            AsyncThreadCenter.getmInstance().asyncStatistics(this, Constants.ANALYTICS_DETAILS_BACK);
         return super.onKeyDown(keyCode, event);
     }
 }
