@@ -189,7 +189,8 @@ public class CollectActivity extends ConfigurationActivity {
                 }
 
                 if (typefaceObjects.isEmpty()) {
-
+                    typefaces.clear();
+                    adapter.notifyDataSetChanged();
 
                     FontLog.i(CollectActivity.class,"收藏列表空");
                     maskLayer.setVisibility(View.VISIBLE);

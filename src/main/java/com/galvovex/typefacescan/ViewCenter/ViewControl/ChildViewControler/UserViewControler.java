@@ -184,7 +184,7 @@ public class UserViewControler extends ControlerInterface {
 
     /**
      * Sums only the top-level entries of the download folder, with one decimal: 1536 bytes gives
-     * "1.5K" and 1572864 bytes gives "1.5M". A missing folder, or a total of 1 GB or more, yields an
+     * "1.5K", 1572864 bytes gives "1.5M" and 1 GB or more is given in G. A missing folder yields an
      * empty string.
      */
     private String computeSize() {
@@ -207,6 +207,7 @@ public class UserViewControler extends ControlerInterface {
                 //小于1G则单位为MB
                 return String.format(Locale.US, "%.1fM", sizeTtfs / (1024.0 * 1024));
             }
+            return String.format(Locale.US, "%.1fG", sizeTtfs / (1024.0 * 1024 * 1024));
 
         }
 
