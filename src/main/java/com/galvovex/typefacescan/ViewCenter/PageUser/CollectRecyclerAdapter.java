@@ -73,12 +73,15 @@ public class CollectRecyclerAdapter extends RecyclerView.Adapter<CollectRecycler
                         notifyDataSetChanged();
                         return false;
                     }
-                    remove(index);
-                    FontLog.i(CollectRecyclerAdapter.class, "删除-->" + index);
                     AsyncThreadCenter.getmInstance().asyncCollect(deleteView.getContext(), object.getId(), false, new FontCenterCollectListener() {
                         @Override
                         public void onSuccess(FontContactBase entiy) {
                             if (entiy.getErrorCode() == 0) {
+                                int removed = typefaces.indexOf(object);
+                                if (removed >= 0) {
+                                    remove(removed);
+                                    FontLog.i(CollectRecyclerAdapter.class, "删除-->" + removed);
+                                }
                                 FontLog.i(CollectRecyclerAdapter.class, "取消收藏--->成功");
                             }
                         }
