@@ -2,7 +2,9 @@ package com.galvovex.typefacescan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterCollectsListener
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.ViewCenter.HomeActivity;
 import com.galvovex.typefacescan.ViewCenter.PagePreview.Enity.TypefaceObject;
+import com.galvovex.typefacescan.ViewCenter.PageUser.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,13 @@ public class DetailCollectTest {
         Activity detail = AppDriver.follow(home);
         ImageView heart = detail.findViewById(R.id.typeface_like);
         AppDriver.waitUntil("the detail", () -> ((View) heart.getParent()).hasOnClickListeners());
+
+        AppDriver.click((View) heart.getParent());
+        Activity backedOut = AppDriver.start(LoginActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        backedOut.onBackPressed();
+        AppDriver.returnResult(detail, backedOut);
+        assertNotEquals("a login backed out of is not opened again", LoginActivity.class.getName(),
+                shadowOf(detail).peekNextStartedActivityForResult().intent.getComponent().getClassName());
 
         AppDriver.click((View) heart.getParent());
         AppDriver.logIn(detail, phone, PASSWORD);

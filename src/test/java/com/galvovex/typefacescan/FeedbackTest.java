@@ -34,6 +34,7 @@ public class FeedbackTest {
         assertFalse(feedback.isFinishing());
 
         String text = "预览字号再大一点 " + System.nanoTime();
+        text += "字".repeat(200 - text.length());   // as much as the counter allows
         ((EditText) feedback.findViewById(R.id.feedback_input)).setText(text);
         assertEquals(text.length() + "/200", UserTab.text(feedback, R.id.feedback_count));
         AppDriver.click(feedback.findViewById(R.id.feedback_commit));

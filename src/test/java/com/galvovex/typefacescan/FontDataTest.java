@@ -34,5 +34,7 @@ public class FontDataTest {
         AppDriver.launch();
         AppDriver.waitUntil("the rows of the update list", () -> fonts.findStyleList(null).size() == 20);
         assertEquals(4, fonts.findEnglish("ENG").size());
+        assertTrue("a row of the update list is stored under its style, not its script",
+                fonts.findStyleList("7").stream().anyMatch(row -> "1010".equals(row.getFontid())));
     }
 }
