@@ -47,7 +47,6 @@ public class CollectRecyclerAdapter extends RecyclerView.Adapter<CollectRecycler
         TypefaceObject object = typefaces.get(position);
         typefaces.remove(position);
         notifyItemRemoved(position);
-        typefaces.size();
         callback.onRemove(object);
     }
 

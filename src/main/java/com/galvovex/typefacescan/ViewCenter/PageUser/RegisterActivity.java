@@ -241,7 +241,6 @@ public class RegisterActivity extends ConfigurationActivity implements View.OnCl
 
                 final String phone = this.phone.getText().toString()
                         .trim();
-                this.code.getText().toString().trim();
                 final String password = this.password.getText().toString()
                         .trim();
 

@@ -79,8 +79,6 @@ public class AsyncGetUpdeteType extends Thread {
                             FontGetUpdeteType infoEntiy = (FontGetUpdeteType) entiy;
                         } catch (Exception e) {
                             callback.onFailed(entiy.getErrorCode(), entiy.getMessage());
-
-                            entiy = null;
                             return;
                         }
                         callback.onSuccess((FontGetUpdeteType) entiy);

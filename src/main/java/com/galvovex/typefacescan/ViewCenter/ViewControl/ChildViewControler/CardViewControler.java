@@ -58,7 +58,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 /**
  * 卡片活动
@@ -932,8 +931,6 @@ public class CardViewControler extends ControlerInterface {
                 // sent for a custom preview.
                 if (!input.isEmpty()) {
                     String font = inputMask.getText().toString().trim();
-                    Pattern pattern = Pattern.compile("^[\u4e00-\u9fa5]*$");
-                    pattern.matcher(font).find();
                     if (font.contains("&")) {
                         JackToastTools.createToastTools().ToastShow(v.getContext(), "\"&\"不能被正确识别");
                     } else if (font.length() > 6) {

@@ -657,9 +657,6 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
         
         rootActivity.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         physicsScreenSize = dm.widthPixels;
-        int line1 = dm.heightPixels * 680 / 1080;
-
-        int line2 = dm.heightPixels * 400 / 1080;
         screenSize = dm.widthPixels - 100;
         minSize = screenSize / 3;
         perSize = (screenSize * 2 / 3) / 50;
