@@ -74,7 +74,7 @@ public class LoadActivity extends CommonActivity {
                     // first
                     clearAPK();
                     SharedPreferencesTools.saveInfo(LoadActivity.this, Constants.SHAREDPREFERENCES_FIRST, Constants.SHAREDPREFERENCES_FIRST);
-                    Intent loadIntent = new Intent(new Intent(LoadActivity.this, WelcomeActivity.class));
+                    Intent loadIntent = new Intent(LoadActivity.this, WelcomeActivity.class);
                     loadIntent.putExtra("from", "load");
                     startActivity(loadIntent);
                 } else {
@@ -216,7 +216,7 @@ public class LoadActivity extends CommonActivity {
     private void dataUpdate() {
         int switch_db = applation.fileIsExist();
 
-        FontLog.i(getClass(), "File switch=" + +switch_db);
+        FontLog.i(getClass(), "File switch=" + switch_db);
         final String version = SharedPreferencesTools.readInfo(LoadActivity.this, Constants.SHAREDPREFERENCES_DATA_VERSION);
         final String tag = SharedPreferencesTools.readInfo(LoadActivity.this, Constants.SHAREDPREFERENCES_DATA_STYLE_UPlIST);
         // Value 0 queries updates with the stored version and tag. Value 1 queries with empty

@@ -73,7 +73,7 @@ public class AboutActivity extends ConfigurationActivity {
         findViewById(R.id.about_welcome).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent into = new Intent(new Intent(v.getContext(),WelcomeActivity.class));
+                Intent into = new Intent(v.getContext(),WelcomeActivity.class);
                 into.putExtra("from","about");
                 startActivity(into);
                 AsyncThreadCenter.getmInstance().asyncStatistics(v.getContext(), Constants.ANALYTICS_ABOUTUS);
@@ -84,7 +84,7 @@ public class AboutActivity extends ConfigurationActivity {
             @Override
             public void onClick(View v) {
 
-                Intent into = new Intent(new Intent(v.getContext(), BannerWebActivity.class));
+                Intent into = new Intent(v.getContext(), BannerWebActivity.class);
                 into.putExtra("address",((TypeFaceApplication)getApplication()).getPrivacyPolicyBean().getReminder_url().get(0).getUrl());
                 into.putExtra("title",((TypeFaceApplication)getApplication()).getPrivacyPolicyBean().getReminder_url().get(0).getContent());
                 startActivity(into);
@@ -97,7 +97,7 @@ public class AboutActivity extends ConfigurationActivity {
             @Override
             public void onClick(View v) {
 
-                startActivity(new Intent(new Intent(v.getContext(), BussinessLicense.class)));
+                startActivity(new Intent(v.getContext(), BussinessLicense.class));
 
             }
         });
@@ -111,7 +111,7 @@ public class AboutActivity extends ConfigurationActivity {
             @Override
             public void onClick(View v) {
 
-                Intent into = new Intent(new Intent(v.getContext(),LogOutActivity.class));
+                Intent into = new Intent(v.getContext(),LogOutActivity.class);
                 startActivityForResult(into,0);
                 AsyncThreadCenter.getmInstance().asyncStatistics(v.getContext(), Constants.ANALYTICS_ABOUTUS);
 

@@ -311,7 +311,7 @@ public class LoginActivity extends ConfigurationActivity implements View.OnClick
             AsyncThreadCenter.getmInstance().asyncStatistics(v.getContext(), Constants.ANALYTICS_SIGNIN_WX);
         } else if (id == R.id.register_agreement_part03) {
             //用户协议
-            Intent mintent = new Intent(new Intent(v.getContext(), BannerWebActivity.class));
+            Intent mintent = new Intent(v.getContext(), BannerWebActivity.class);
             // Both the URL and the title come from the first reminder_url entry, so that list must
             // already be loaded and non-empty when the link is tapped.
             mintent.putExtra("address", ((TypeFaceApplication) getApplication()).getPrivacyPolicyBean().getReminder_url().get(0).getUrl());

@@ -306,8 +306,8 @@ public class RegisterActivity extends ConfigurationActivity implements View.OnCl
 
                 // The Intent is wrapped in a copy of itself; the result is the same target
                 // activity.
-                Intent intent = new Intent(new Intent(view.getContext(),
-                        BannerWebActivity.class));
+                Intent intent = new Intent(view.getContext(),
+                        BannerWebActivity.class);
 
                 // Uses the first entry of the reminder URL list, so the list must not be empty.
                 // Address and title come from the same entry.

@@ -11,6 +11,7 @@ import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactLaunchImage;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -60,7 +61,7 @@ public class AsyncLaunchImageThread extends Thread {
         jsonObject = JSONBuidler.buildLaunchImageInfo();
         if(null != jsonObject){
             // 1 = POST
-            StringRequest mRequest = new StringRequest(1, Constants.LAUNCH_URL,
+            StringRequest mRequest = new StringRequest(Request.Method.POST, Constants.LAUNCH_URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

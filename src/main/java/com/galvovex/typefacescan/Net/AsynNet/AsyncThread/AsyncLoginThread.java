@@ -11,6 +11,7 @@ import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactUser;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -64,7 +65,7 @@ public class AsyncLoginThread extends Thread {
         jsonObject = JSONBuidler.buildLoginInfo(username, password, password);
         if(null != jsonObject){
             // 1 = POST
-            StringRequest mRequest = new StringRequest(1, Constants.LOGIN_URL,
+            StringRequest mRequest = new StringRequest(Request.Method.POST, Constants.LOGIN_URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

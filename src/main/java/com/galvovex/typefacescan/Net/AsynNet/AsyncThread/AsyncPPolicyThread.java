@@ -11,6 +11,7 @@ import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.PrivacyPolicyBean;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -62,7 +63,7 @@ public class AsyncPPolicyThread extends Thread {
         jsonObject = JSONBuidler.buildPrivacyPolicyInfo();
         if (null != jsonObject) {
             // 1 = POST
-            StringRequest mRequest = new StringRequest(1, Constants.BASE_PRIVACY_POLICY_URL,
+            StringRequest mRequest = new StringRequest(Request.Method.POST, Constants.BASE_PRIVACY_POLICY_URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -11,6 +11,7 @@ import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactUser;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -67,7 +68,7 @@ public class AsyncRegisterThread extends Thread {
         jsonObject = JSONBuidler.buildRegisterInfo(phone, smsCode, passWord);
         if(null != jsonObject){
             // 1 = POST
-            StringRequest mRequest = new StringRequest(1, Constants.REGISTER_URL,
+            StringRequest mRequest = new StringRequest(Request.Method.POST, Constants.REGISTER_URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -225,9 +225,7 @@ public class CardViewControler extends ControlerInterface {
         });
         tempSize = 25;
         currentSize = 25;
-        // The assignment expression evaluates to 102, so this sends an empty 102 message. The
-        // Message that was obtained is not itself sent.
-        uiHandler.sendEmptyMessage(Message.obtain().what = 102);
+        uiHandler.sendEmptyMessage(102);
         initDatas();
     }
 
@@ -364,7 +362,7 @@ public class CardViewControler extends ControlerInterface {
                 // currentSize follows every step of the drag. tempSize keeps the size at the last
                 // release, so 102 is sent again on release only when the size changed.
                 currentSize = progress;
-                uiHandler.sendEmptyMessage(Message.obtain().what = 102);
+                uiHandler.sendEmptyMessage(102);
             }
 
             @Override
@@ -376,7 +374,7 @@ public class CardViewControler extends ControlerInterface {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (currentSize != tempSize) {
                     tempSize = currentSize;
-                    uiHandler.sendEmptyMessage(Message.obtain().what = 102);
+                    uiHandler.sendEmptyMessage(102);
                 }
             }
         });

@@ -220,10 +220,8 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
 
         tempSize = 25;
         currentSize = 25;
-        // The argument is the value of the assignment, so this sends what = 102, and the obtained
-        // Message itself is not sent. 102 sizes the preview images and places the size label for
-        // the reset size of 25.
-        uiHandler.sendEmptyMessage(Message.obtain().what = 102);
+        // 102 sizes the preview images and places the size label for the reset size of 25.
+        uiHandler.sendEmptyMessage(102);
         initDatas();
     }
 
@@ -357,7 +355,7 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
                 // offsets computed in changeTextViewLoc.
                 progressText.setWidth(physicsScreenSize * 2);
                 currentSize = progress;
-                uiHandler.sendEmptyMessage(Message.obtain().what = 102);
+                uiHandler.sendEmptyMessage(102);
             }
 
             @Override
@@ -370,7 +368,7 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
                 // progress change.
                 if (currentSize != tempSize) {
                     tempSize = currentSize;
-                    uiHandler.sendEmptyMessage(Message.obtain().what = 102);
+                    uiHandler.sendEmptyMessage(102);
                 }
             }
         });
