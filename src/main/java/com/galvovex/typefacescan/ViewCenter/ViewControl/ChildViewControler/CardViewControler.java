@@ -171,9 +171,9 @@ public class CardViewControler extends ControlerInterface {
 
     @Override
     public void onSelected() {
-        // dataOrigin 1 is SERACH. A list that came from search is replaced by the full sorted list
-        // when this card is shown again, and the filters are reset.
-        if (dataOrigin == 1) {
+        // A list that came from search is replaced by the full sorted list when this card is shown
+        // again, and the filters are reset.
+        if (dataOrigin == SERACH) {
             resetAllTypeface();
             tempTypeface.clear();
             tempTypeface.addAll(typefaces);
@@ -629,7 +629,7 @@ public class CardViewControler extends ControlerInterface {
                 tempStyleImage = imageView;
                 tempStyleImage.setVisibility(View.VISIBLE);
                 Message message = Message.obtain();
-                message.what = 1;
+                message.what = FROMSTYLE;
                 message.obj = v.getTag();
                 uiHandler.sendMessage(message);
                 TextView itemName = (TextView) v.findViewById(R.id.selected_text);

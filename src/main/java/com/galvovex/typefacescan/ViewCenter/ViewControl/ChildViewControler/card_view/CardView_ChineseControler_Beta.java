@@ -93,7 +93,7 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
      */
     private static final int SERACH = 1;
     /**
-     * SINGLE and EXPERT are both 2, and SERACH and FROMSTYLE are both 1. SERACH and SINGLE also
+     * SINGLE and EXPERT are both 2, and SERACH and FROMSTYLE are both 1. FROMSTYLE and SINGLE
      * serve as handler message codes, while dataOrigin is compared with SERACH and EXPERT.
      */
     private static final int SINGLE = 2;
@@ -615,7 +615,7 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
             tempStyleImage.setVisibility(View.VISIBLE);
 
             Message message = Message.obtain();
-            message.what = SERACH;
+            message.what = FROMSTYLE;
             message.obj = v.getTag();
             uiHandler.sendMessage(message);
             TextView textView = (TextView) v.findViewById(R.id.selected_text);
@@ -1139,7 +1139,7 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
 
     /**
      * All filtering runs here on the main looper. typefaces is the list the adapter shows.
-     * tempTypeface is the base that the style and chinese filters narrow. SERACH filters by
+     * tempTypeface is the base that the style and chinese filters narrow. FROMSTYLE filters by
      * category and keeps the current chinese choice, and SINGLE does the reverse. The other codes:
      * 101 refreshes after new preview URLs, 102 resizes previews, 103 opens the input, 104 closes
      * the input and restores tempFont, 105 anchors the panel, 106 builds the tabs after data
@@ -1149,7 +1149,7 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
         @Override
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
-            if (msg.what == SERACH) {
+            if (msg.what == FROMSTYLE) {
                 typefaces.clear();
                 // A null obj comes from the "全部风格" row and drops the style filter.
                 if (msg.obj != null) {
