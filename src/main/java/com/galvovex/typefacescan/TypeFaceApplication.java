@@ -22,6 +22,7 @@ import com.galvovex.typefacescan.Net.JSONCenter.entiy.PrivacyPolicyBean;
 import com.galvovex.typefacescan.Setting.FontSDKSetting;
 import com.garletix.base.common.utils.ActivityUtil;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.PhoneTools;
 import com.galvovex.typefacescan.Tools.SharedPreferencesTools;
@@ -154,7 +155,7 @@ public class TypeFaceApplication extends Application implements QsIApplication {
                     FontLog.i(TypeFaceApplication.class, "token-登录失败:1002," + description);
                     // Only these two error ids drop the session. Any other failure keeps the
                     // stored token and user.
-                    if (errorid == 117 || errorid == 1002) {
+                    if (errorid == 117 || errorid == FontErrorCode.netError) {
                         clearUser();
                     }
                 }

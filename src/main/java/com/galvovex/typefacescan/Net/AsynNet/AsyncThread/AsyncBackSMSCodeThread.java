@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 
 import java.util.HashMap;
@@ -97,9 +98,9 @@ public class AsyncBackSMSCodeThread extends Thread {
                     // logged.
                     if (error.networkResponse != null && error.networkResponse.statusCode != 200) {//服务器通讯异常
                         VolleyLog.d("i", "Error: " + error.getMessage());
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     } else {
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     }
                 }
             }) {
@@ -131,7 +132,7 @@ public class AsyncBackSMSCodeThread extends Thread {
             // The thread ends after queuing. The result arrives only through the listeners.
             AppController.getInstance(context).addToRequestQueue(strReq, "string_req");
         } else {
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
         }
     }
 }

@@ -17,6 +17,7 @@ import com.galvovex.typefacescan.Net.JSONCenter.entiy.ConnectSecret;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContantCustomTTF;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,7 +47,7 @@ public class AsyncCustomTTFThread extends Thread {
         super.run();
         jsonObject = JSONBuidler.buildCustomTTFInfo(fontId, text);
         if (jsonObject == null) {
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
             return;
         }
         StringRequest request = new StringRequest(Request.Method.POST, Constants.CUSTOM_TTF_URL,
@@ -64,7 +65,7 @@ public class AsyncCustomTTFThread extends Thread {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("i", "Error: " + error.getMessage());
-                callback.onFailed(1002, "网络通讯失败");
+                callback.onFailed(FontErrorCode.netError, "网络通讯失败");
             }
         }) {
             @Override

@@ -16,6 +16,7 @@ import com.galvovex.typefacescan.Net.JSONCenter.JSONParser;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.ConnectSecret;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.ViewCenter.PagePreview.Enity.CustomImage;
 
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class AsyncCustomThread extends Thread {
         super.run();
         jsonObject = JSONBuidler.buildCustomInfo(text);
         if (jsonObject == null) {
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
             return;
         }
         StringRequest request = new StringRequest(Request.Method.POST, Constants.CUSTOM_URL,
@@ -62,7 +63,7 @@ public class AsyncCustomThread extends Thread {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("i", "Error: " + error.getMessage());
-                callback.onFailed(1002, "网络通讯失败");
+                callback.onFailed(FontErrorCode.netError, "网络通讯失败");
             }
         }) {
             @Override

@@ -16,6 +16,7 @@ import com.galvovex.typefacescan.Net.JSONCenter.JSONParser;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.ConnectSecret;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,7 +44,7 @@ public class AsyncFeedBackThread extends Thread {
         super.run();
         jsonObject = JSONBuidler.buildFeedbackInfo(text);
         if (jsonObject == null) {
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
             return;
         }
         StringRequest request = new StringRequest(Request.Method.POST, Constants.FEEDBACK_URL,
@@ -61,7 +62,7 @@ public class AsyncFeedBackThread extends Thread {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("i", "Error: " + error.getMessage());
-                callback.onFailed(1002, "网络通讯失败");
+                callback.onFailed(FontErrorCode.netError, "网络通讯失败");
             }
         }) {
             @Override

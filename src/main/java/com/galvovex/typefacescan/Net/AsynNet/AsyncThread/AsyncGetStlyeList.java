@@ -16,6 +16,7 @@ import com.galvovex.typefacescan.Net.JSONCenter.JSONParser;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontStylesList;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.aseEncrypt.AesUtils;
 
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class AsyncGetStlyeList extends Thread {
         super.run();
         jsonObject = JSONBuidler.buildGetSylteInfo(tag_version);
         if (jsonObject == null) {
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
             return;
         }
         StringRequest request = new StringRequest(Request.Method.POST, Constants.DB_UPDETE,
@@ -63,7 +64,7 @@ public class AsyncGetStlyeList extends Thread {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("i", "Error: " + error.getMessage());
-                callback.onFailed(1002, "网络通讯失败");
+                callback.onFailed(FontErrorCode.netError, "网络通讯失败");
             }
         }) {
             @Override

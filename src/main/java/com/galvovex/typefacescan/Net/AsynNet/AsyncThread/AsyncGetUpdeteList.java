@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.aseEncrypt.AesUtils;
 
@@ -93,10 +94,10 @@ public class AsyncGetUpdeteList extends Thread {
                     if (error.networkResponse != null && error.networkResponse.statusCode != 200) {
                         VolleyLog.d("i", "Error: " + error.getMessage());
 
-                        mCallback.onFailed(1002, "网络通讯失败");
+                        mCallback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     } else {
 
-                        mCallback.onFailed(1002, "网络通讯失败");
+                        mCallback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     }
                 }
             }) {
@@ -137,7 +138,7 @@ public class AsyncGetUpdeteList extends Thread {
 
             // No request is sent. This callback runs on the worker thread itself, unlike the ones
             // above.
-            mCallback.onFailed(1002, "网络通讯失败");
+            mCallback.onFailed(FontErrorCode.netError, "网络通讯失败");
         }
     }
 }

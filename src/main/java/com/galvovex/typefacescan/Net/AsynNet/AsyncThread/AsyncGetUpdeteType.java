@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.aseEncrypt.AesUtils;
 
@@ -95,10 +96,10 @@ public class AsyncGetUpdeteType extends Thread {
                     if (error.networkResponse != null && error.networkResponse.statusCode != 200) {
                         VolleyLog.d("i", "Error: " + error.getMessage());
 
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     } else {
 
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     }
                 }
             }) {
@@ -138,7 +139,7 @@ public class AsyncGetUpdeteType extends Thread {
         } else {
 
             // Runs on the worker thread, and no request is queued.
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
         }
     }
 }

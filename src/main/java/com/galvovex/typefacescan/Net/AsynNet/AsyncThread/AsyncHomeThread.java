@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 
 import java.util.HashMap;
@@ -86,10 +87,10 @@ public class AsyncHomeThread extends Thread {
                         VolleyLog.d("i", "Error: " + error.getMessage());
 
                         // Both branches give the caller 1002.
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     } else {
 
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     }
                 }
             }) {
@@ -128,7 +129,7 @@ public class AsyncHomeThread extends Thread {
         } else {
 
             // Runs on the worker thread, and no request is queued.
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
         }
     }
 }

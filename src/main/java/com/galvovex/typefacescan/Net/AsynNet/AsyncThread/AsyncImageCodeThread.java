@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 
 import java.util.HashMap;
@@ -85,10 +86,10 @@ public class AsyncImageCodeThread extends Thread {
                     if (error.networkResponse != null && error.networkResponse.statusCode != 200) {
                         VolleyLog.d("i", "Error: " + error.getMessage());
 
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     } else {
 
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     }
                 }
             }) {
@@ -130,7 +131,7 @@ public class AsyncImageCodeThread extends Thread {
         } else {
 
             // Called on this worker thread, and no request is made.
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
         }
     }
 }

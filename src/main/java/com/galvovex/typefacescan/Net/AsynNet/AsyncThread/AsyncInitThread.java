@@ -14,6 +14,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.SharedPreferencesTools;
 import com.galvovex.typefacescan.Tools.ThreadPollUtil;
@@ -79,9 +80,9 @@ public class AsyncInitThread extends Thread {
                 // ThreadPollUtil.post.
                 if (error.networkResponse != null && error.networkResponse.statusCode != 200) {
                     VolleyLog.d("i", "Error: " + error.getMessage());
-                    callback.onFailed(1002, "网络通讯失败");
+                    callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                 } else {
-                    callback.onFailed(1002, "网络通讯失败");
+                    callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                 }
             }) {
                 @Override
@@ -119,7 +120,7 @@ public class AsyncInitThread extends Thread {
         } else {
 
             // Called on this worker thread, and no request is queued.
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
         }
     }
 }

@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 
 import java.net.HttpURLConnection;
@@ -90,9 +91,9 @@ public class AsyncLaunchImageThread extends Thread {
                     // status only adds a log line first.
                     if(error.networkResponse != null && error.networkResponse.statusCode != HttpURLConnection.HTTP_OK){
                         VolleyLog.d("i", "Error: " + error.getMessage());
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     }else{
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     }
                 }
             }) {
@@ -124,7 +125,7 @@ public class AsyncLaunchImageThread extends Thread {
         }else{
             // A null body from the builder is reported as the same 1002 failure, and nothing is
             // sent.
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
         }
     }
 }

@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.SharedPreferencesTools;
 import com.galvovex.typefacescan.TypeFaceApplication;
@@ -87,9 +88,9 @@ public class AsyncLogOutThread extends Thread {
                     // kept. A non-200 status only adds a log line.
                     if (error.networkResponse != null && error.networkResponse.statusCode != HttpURLConnection.HTTP_OK) {
                         VolleyLog.d("i", "Error: " + error.getMessage());
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     } else {
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     }
                 }
             }) {
@@ -119,7 +120,7 @@ public class AsyncLogOutThread extends Thread {
         } else {
             // A null body from the builder means no request is sent, the user is not cleared, and
             // the caller gets 1002.
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
         }
     }
 }

@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.SharedPreferencesTools;
 
@@ -90,9 +91,9 @@ public class AsyncPPolicyThread extends Thread {
                     // a log line before it.
                     if (error.networkResponse != null && error.networkResponse.statusCode != HttpURLConnection.HTTP_OK) {
                         VolleyLog.d("i", "Error: " + error.getMessage());
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     } else {
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     }
                 }
             }) {
@@ -122,7 +123,7 @@ public class AsyncPPolicyThread extends Thread {
             AppController.getInstance(context).addToRequestQueue(mRequest, "string_req");
         } else {
             // A null body from the builder sends nothing and reports 1002.
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
         }
     }
 }

@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 
 import java.util.HashMap;
@@ -96,10 +97,10 @@ public class AsyncSMSCodeThread extends Thread {
                     // back.
                     if (error.networkResponse != null && error.networkResponse.statusCode != 200) {
                         VolleyLog.d("i", "Error: " + error.getMessage());
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     } else {
                         // 网络连接异常
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     }
                 }
 
@@ -137,7 +138,7 @@ public class AsyncSMSCodeThread extends Thread {
         } else {
             // When the body cannot be built, no request is sent and the same 1002 code as a
             // network failure is reported.
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
         }
 
     }

@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.Transcoder;
 
@@ -110,12 +111,12 @@ public class AsyncScanThread extends Thread {
                         FontLog.i(AsyncInitThread.class, "responseCode:" + str);
                         VolleyLog.d("i", "Error: " + error.getMessage());
                         // 网络连接异常
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     } else {
                         String str = error.toString();
                         FontLog.i(AsyncInitThread.class, "responseCode:" + str);
                         // 网络连接异常
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     }
                 }
 
@@ -153,7 +154,7 @@ public class AsyncScanThread extends Thread {
         } else {
             // When the body cannot be built, no request is sent and 1002 is reported, the same
             // code as a network failure.
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
         }
     }
 }

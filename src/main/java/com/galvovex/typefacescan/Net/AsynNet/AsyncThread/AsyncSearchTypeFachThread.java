@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.ViewCenter.PageScan.Enity.SearchFindFont;
 
@@ -87,10 +88,10 @@ public class AsyncSearchTypeFachThread extends Thread {
                     // back.
                     if (error.networkResponse != null && error.networkResponse.statusCode != 200) {
                         VolleyLog.d("i", "Error: " + error.getMessage());
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
                     } else {
                         // 网络连接异常
-                        callback.onFailed(1002, "网络通讯失败");
+                        callback.onFailed(FontErrorCode.netError, "网络通讯失败");
 
                     }
                 }
@@ -128,7 +129,7 @@ public class AsyncSearchTypeFachThread extends Thread {
         } else {
             // When the body cannot be built, no request is sent and the same 1002 code as a
             // network failure is reported.
-            callback.onFailed(1002, "网络通讯失败");
+            callback.onFailed(FontErrorCode.netError, "网络通讯失败");
         }
 
     }

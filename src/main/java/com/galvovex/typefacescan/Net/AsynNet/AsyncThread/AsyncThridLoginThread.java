@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 
 import java.util.HashMap;
@@ -92,11 +93,11 @@ public class AsyncThridLoginThread extends Thread{
 					// decides whether the error message is logged.
 					if (error.networkResponse == null
 							|| error.networkResponse.statusCode == 200) {
-						callback.onFailed(1002,"网络通讯失败");
+						callback.onFailed(FontErrorCode.netError,"网络通讯失败");
 						return;
 					}
 					VolleyLog.d("i", "Error: " + error.getMessage());
-					callback.onFailed(1002,"网络通讯失败");
+					callback.onFailed(FontErrorCode.netError,"网络通讯失败");
 				};
 			}) {
 
@@ -126,7 +127,7 @@ public class AsyncThridLoginThread extends Thread{
 			AppController.getInstance(context).addToRequestQueue(stringRequest,
 					"string_req");
 		}else{
-			callback.onFailed(1002,"网络通讯失败");
+			callback.onFailed(FontErrorCode.netError,"网络通讯失败");
 		}
 
 	}

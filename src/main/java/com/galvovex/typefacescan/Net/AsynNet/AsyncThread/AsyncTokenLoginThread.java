@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 
 import java.util.HashMap;
@@ -82,7 +83,7 @@ public class AsyncTokenLoginThread extends Thread{
 					// A missing response or a 200 status is reported as 1002 without any logging.
 					if (error.networkResponse == null
 							|| error.networkResponse.statusCode == 200) {
-						callback.onFailed(1002,"网络通讯失败");
+						callback.onFailed(FontErrorCode.netError,"网络通讯失败");
 						return;
 					}
 					// Only a real non-200 status is logged. The caller still receives the generic
@@ -90,7 +91,7 @@ public class AsyncTokenLoginThread extends Thread{
 					int status = error.networkResponse.statusCode;
 					FontLog.i(AsyncTokenLoginThread.class,"token登录异常--->"+status);
 					VolleyLog.d("i", "Error: " + error.getMessage());
-					callback.onFailed(1002,"网络通讯失败");
+					callback.onFailed(FontErrorCode.netError,"网络通讯失败");
 				};
 			}) {
 
@@ -118,7 +119,7 @@ public class AsyncTokenLoginThread extends Thread{
 			AppController.getInstance(context).addToRequestQueue(stringRequest,
 					"string_req");
 		}else{
-			callback.onFailed(1002,"网络通讯失败");
+			callback.onFailed(FontErrorCode.netError,"网络通讯失败");
 		}
 
 	}

@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -85,11 +86,11 @@ public class AsyncTypefaceThread extends Thread{
 					// All network errors map to code 1002, whatever the status code.
 					if (error.networkResponse == null
 							|| error.networkResponse.statusCode == 200) {
-						callback.onFailed(1002,"网络通讯失败");
+						callback.onFailed(FontErrorCode.netError,"网络通讯失败");
 						return;
 					}
 					VolleyLog.d("i", "Error: " + error.getMessage());
-					callback.onFailed(1002,"网络通讯失败");
+					callback.onFailed(FontErrorCode.netError,"网络通讯失败");
 				};
 			}) {
 
@@ -116,7 +117,7 @@ public class AsyncTypefaceThread extends Thread{
 			AppController.getInstance(context).addToRequestQueue(stringRequest,
 					"string_req");
 		}else{
-			callback.onFailed(1002,"网络通讯失败");
+			callback.onFailed(FontErrorCode.netError,"网络通讯失败");
 		}
 
 	}

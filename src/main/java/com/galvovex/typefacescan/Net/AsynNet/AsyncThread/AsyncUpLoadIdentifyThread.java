@@ -8,6 +8,7 @@ import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterUploadIdentifyLi
 import com.galvovex.typefacescan.Net.AsynNet.listener.RunException;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactUploadIdentify;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.garletix.base.common.utils.StreamUtil;
 import com.galvovex.typefacescan.Tools.ThreadPollUtil;
@@ -139,7 +140,7 @@ public class AsyncUpLoadIdentifyThread extends Thread {
             }
         } catch (Exception e) {
             Log.e("UploadImg", "error:" + e.getMessage(), e);
-            postFailed(new RunException("上传超时", 1004));
+            postFailed(new RunException("上传超时", FontErrorCode.timeError));
         } finally {
             // The finally block disconnects on every path. It acts on this upload's own
             // connection.

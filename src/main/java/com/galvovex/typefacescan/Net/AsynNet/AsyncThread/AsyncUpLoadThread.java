@@ -10,6 +10,7 @@ import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactUpload;
 import com.galvovex.typefacescan.Setting.FontSDKSetting;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.ThreadPollUtil;
 import com.garletix.base.common.utils.StreamUtil;
@@ -57,7 +58,7 @@ public class AsyncUpLoadThread extends Thread {
             image.writeTo(os);
             os.close();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                post(null, 1002, "网络通讯失败");
+                post(null, FontErrorCode.netError, "网络通讯失败");
                 return;
             }
             InputStream is = connection.getInputStream();
@@ -72,7 +73,7 @@ public class AsyncUpLoadThread extends Thread {
             }
         } catch (Exception e) {
             FontLog.e(AsyncUpLoadThread.class, "upload", e);
-            post(null, 1004, "上传超时");
+            post(null, FontErrorCode.timeError, "上传超时");
         } finally {
             if (connection != null) {
                 connection.disconnect();

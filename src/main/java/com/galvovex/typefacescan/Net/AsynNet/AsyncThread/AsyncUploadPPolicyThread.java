@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.SharedPreferencesTools;
 
@@ -78,11 +79,11 @@ public class AsyncUploadPPolicyThread extends Thread{
 					// is logged.
 					if (error.networkResponse == null
 							|| error.networkResponse.statusCode == 200) {
-						callback.onFailed(1002,"网络通讯失败");
+						callback.onFailed(FontErrorCode.netError,"网络通讯失败");
 						return;
 					}
 					VolleyLog.d("i", "Error: " + error.getMessage());
-					callback.onFailed(1002, "网络通讯失败");
+					callback.onFailed(FontErrorCode.netError, "网络通讯失败");
 				};
 			}) {
 
@@ -114,7 +115,7 @@ public class AsyncUploadPPolicyThread extends Thread{
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy());
 			AppController.getInstance(context).addToRequestQueue(stringRequest, "string_req");
 		}else{
-			callback.onFailed(1002,"网络通讯失败");
+			callback.onFailed(FontErrorCode.netError,"网络通讯失败");
 		}
 
 	}

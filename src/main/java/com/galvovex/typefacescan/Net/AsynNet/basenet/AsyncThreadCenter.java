@@ -59,6 +59,7 @@ import com.galvovex.typefacescan.Net.AsynNet.listener.RunException;
 import com.galvovex.typefacescan.Net.AsynNet.listener.ScanIdentifyListener;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.garletix.base.common.utils.ActivityUtil;
+import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.InternetTools;
 import com.galvovex.typefacescan.ViewCenter.HomeActivity;
@@ -101,7 +102,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncInitThread(context, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -111,7 +112,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncHomeThread(context, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -121,7 +122,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncLogOutThread(context, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -131,7 +132,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncPPolicyThread(context, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -141,7 +142,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncUploadPPolicyThread(context, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -151,7 +152,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncCustomThread(context, downId, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -161,7 +162,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncUpLoadThread(context, originImg, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -175,7 +176,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncUpLoadIdentifyThread(context, fileName, callback).start();
         } else {
-            callback.onFailed(new RunException("无法连接互联网", 1005));
+            callback.onFailed(new RunException("无法连接互联网", FontErrorCode.netNull));
             sendNeterror();
         }
     }
@@ -185,7 +186,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncDownLoadThread(context, originImg, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -197,7 +198,7 @@ public class AsyncThreadCenter {
             FontLog.i(getClass(), path + ", " + name);
             new AsyncScanThread(context, path, name, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -209,7 +210,7 @@ public class AsyncThreadCenter {
             // file name and the callback.
             new AsyncScanIdentifyThread(fileName, callback).start();
         } else {
-            callback.onFailed(new RunException("无法连接互联网", 1005));
+            callback.onFailed(new RunException("无法连接互联网", FontErrorCode.netNull));
             sendNeterror();
         }
     }
@@ -219,7 +220,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncSMSCodeThread(context, phoneNum, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -229,7 +230,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncBackSMSCodeThread(context, phoneNum, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -239,7 +240,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncImageCodeThread(context, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -250,7 +251,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncRegisterThread(context, phone, password, code, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -260,7 +261,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncTokenLoginThread(context, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -270,7 +271,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncLoginThread(context, account, password, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -281,7 +282,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncThridLoginThread(context, id, name, icon, loginType, token, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -292,7 +293,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncBackPasswordThread(context, phoneNum, code, password, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -336,7 +337,7 @@ public class AsyncThreadCenter {
             // Offline, the flag is cleared even if an earlier request is still running, so the
             // next online call is not blocked.
             isCollectDoing = false;
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -346,7 +347,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncCollectsThread(context, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -355,7 +356,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncTypefaceThread(context, id, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -365,7 +366,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncCustomTTFThread(context, downloadid, onlyId, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -374,7 +375,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncFeedBackThread(context, value, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -383,7 +384,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncLaunchImageThread(context, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -392,7 +393,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncCheckVersionThread(context, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -401,7 +402,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncSearchTypeFachThread(context, searchType, searchWord, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -410,7 +411,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncGetStlyeList(context, typeID, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -419,7 +420,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncGetUpdeteType(context, loginId, typefaceId, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
@@ -428,7 +429,7 @@ public class AsyncThreadCenter {
         if (InternetTools.isNetworkAvailable(context)) {
             new AsyncGetUpdeteList(context, loginId, callback).start();
         } else {
-            callback.onFailed(1005, "无法连接互联网");
+            callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
