@@ -55,17 +55,17 @@ public class AsyncBackPasswordThread extends Thread {
 
     @Override
     public void run() {
-        // With no Runnable passed to the constructor, super.run() does nothing, so getCode() is
+        // With no Runnable passed to the constructor, super.run() does nothing, so resetPassword() is
         // all this thread does.
         super.run();
-        getCode();
+        resetPassword();
     }
 
     /**
      * Builds the request body and queues the call. If no JSON can be built, the listener gets 1002
      * and nothing is sent.
      */
-    private void getCode() {
+    private void resetPassword() {
 
         // Kept in a field because getParams reads it later, when the queued request is actually
         // sent.
@@ -76,21 +76,21 @@ public class AsyncBackPasswordThread extends Thread {
 
                         @Override
                         public void onResponse(String response) {
-                            FontContactBase fontContactUser = JSONParser.parseInfomation(Constants.JSON_TAG_CHANGEPW, response, context);
+                            FontContactBase reply = JSONParser.parseInfomation(Constants.JSON_TAG_CHANGEPW, response, context);
                             // An error code of 0 means success. Any other code goes to onFailed
                             // together with the server's message.
-                            if (fontContactUser.getErrorCode() == 0) {
+                            if (reply.getErrorCode() == 0) {
                                 FontContactUser u = null;
                                 try {
-                                    u = (FontContactUser) fontContactUser;
+                                    u = (FontContactUser) reply;
                                 } catch (Exception e) {
-                                    callback.onFailed(fontContactUser.getErrorCode(), fontContactUser.getMessage());
+                                    callback.onFailed(reply.getErrorCode(), reply.getMessage());
                                     return;
                                 }
                                 callback.onSuccess(u);
 
                             } else {
-                                callback.onFailed(fontContactUser.getErrorCode(), fontContactUser.getMessage());
+                                callback.onFailed(reply.getErrorCode(), reply.getMessage());
                             }
                         }
                     }, new Response.ErrorListener() {

@@ -66,21 +66,21 @@ public class AsyncCheckVersionThread extends Thread {
 
                         @Override
                         public void onResponse(String response) {
-                            FontContactBase fontContactUser = JSONParser.parseInfomation(Constants.JSON_TAG_CHECK_VERSION, response, context);
+                            FontContactBase reply = JSONParser.parseInfomation(Constants.JSON_TAG_CHECK_VERSION, response, context);
                             // An error code of 0 means success. Any other code goes to onFailed
                             // with the server's message.
-                            if (fontContactUser.getErrorCode() == 0) {
+                            if (reply.getErrorCode() == 0) {
                                 FontContactVersion u = null;
                                 try {
-                                    u = (FontContactVersion) fontContactUser;
+                                    u = (FontContactVersion) reply;
                                 } catch (Exception e) {
-                                    callback.onFailed(fontContactUser.getErrorCode(), fontContactUser.getMessage());
+                                    callback.onFailed(reply.getErrorCode(), reply.getMessage());
                                     return;
                                 }
                                 callback.onSuccess(u);
 
                             } else {
-                                callback.onFailed(fontContactUser.getErrorCode(), fontContactUser.getMessage());
+                                callback.onFailed(reply.getErrorCode(), reply.getMessage());
                             }
                         }
                     }, new Response.ErrorListener() {

@@ -54,14 +54,14 @@ public class AsyncCollectThread extends Thread {
     public void run() {
         // With no Runnable passed to the constructor, super.run() does nothing.
         super.run();
-        getSMSCode();
+        sendCollect();
     }
 
     /**
      * One request adds or removes a favourite, chosen by isAdd. Both cases post to COLLECT_URL,
      * and only the built body tells them apart.
      */
-    private void getSMSCode() {
+    private void sendCollect() {
 
         // Kept in a field because getParams reads it when the queued request is sent.
         jsonObject = JSONBuidler.buildADCollectInfo(fontId, isAdd);

@@ -49,10 +49,10 @@ public class AsyncHomeThread extends Thread {
     public void run() {
         // Thread.run is a no-op here, because no Runnable was given.
         super.run();
-        sendFeedback();
+        getHome();
     }
 
-    private void sendFeedback() {
+    private void getHome() {
         jsonObject = JSONBuidler.buildHomeInfo();
         // Logs the request object before the null check, so a null build is logged too.
         FontLog.i(getClass(), "AsyncHomeThread JsonObj=" + jsonObject);

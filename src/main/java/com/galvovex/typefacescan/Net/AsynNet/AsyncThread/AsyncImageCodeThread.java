@@ -48,10 +48,10 @@ public class AsyncImageCodeThread extends Thread {
     public void run() {
         // Thread.run is a no-op here, because no Runnable was given.
         super.run();
-        getSMSCode();
+        getImageCode();
     }
 
-    private void getSMSCode() {
+    private void getImageCode() {
         // Kept in a field because getParams reads it when the queue builds the body.
         jsonObject = JSONBuidler.buildImageCodeInfo();
         if (jsonObject != null) {

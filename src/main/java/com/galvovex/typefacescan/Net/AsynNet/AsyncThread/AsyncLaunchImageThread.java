@@ -56,9 +56,9 @@ public class AsyncLaunchImageThread extends Thread {
     @Override
     public void run() {
         super.run();
-        getSMSCode();
+        getLaunchImage();
     }
-    private void getSMSCode(){
+    private void getLaunchImage(){
         jsonObject = JSONBuidler.buildLaunchImageInfo();
         if(null != jsonObject){
             // 1 = POST

@@ -59,10 +59,10 @@ public class AsyncLoginThread extends Thread {
         super.run();
         // The network reply arrives later through the listeners below, after this method and the
         // thread have finished.
-        getCode();
+        login();
     }
 
-    private void getCode(){
+    private void login(){
         jsonObject = JSONBuidler.buildLoginInfo(username, password, password);
         if(null != jsonObject){
             // 1 = POST

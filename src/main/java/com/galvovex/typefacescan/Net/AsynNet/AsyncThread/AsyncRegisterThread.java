@@ -61,10 +61,10 @@ public class AsyncRegisterThread extends Thread {
         super.run();
         // The reply comes back through the listeners below, after this method and the thread have
         // already finished.
-        getCode();
+        register();
     }
 
-    private void getCode(){
+    private void register(){
         // The builder takes phone, SMS code and password in that order.
         jsonObject = JSONBuidler.buildRegisterInfo(phone, smsCode, passWord);
         if(null != jsonObject){

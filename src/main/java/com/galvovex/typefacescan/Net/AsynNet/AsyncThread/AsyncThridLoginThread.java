@@ -58,10 +58,10 @@ public class AsyncThridLoginThread extends Thread{
 	@Override
 	public void run() {
 		super.run();
-		getCode();
+		thirdLogin();
 	}
 
-	private void getCode() {
+	private void thirdLogin() {
 		// A null body means the login info could not be built. No request is sent, and failure
 		// 1002 is reported right away on this worker thread.
 		jsonObject = JSONBuidler.buildThridLoginInfo(loginType,openId,unionId,nickName,accessToken);

@@ -49,10 +49,10 @@ public class AsyncTokenLoginThread extends Thread{
 	@Override
 	public void run() {
 		super.run();
-		getCode();
+		tokenLogin();
 	}
 
-	private void getCode() {
+	private void tokenLogin() {
 		// The body takes no arguments. A null result skips the request and reports failure 1002 on
 		// this worker thread.
 		jsonObject = JSONBuidler.buildTokenLoginInfo();

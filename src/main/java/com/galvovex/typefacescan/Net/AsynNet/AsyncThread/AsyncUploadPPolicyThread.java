@@ -48,10 +48,10 @@ public class AsyncUploadPPolicyThread extends Thread{
 	@Override
 	public void run() {
 		super.run();
-		getPPolicyInfo();
+		uploadPPolicyInfo();
 	}
 
-	private void getPPolicyInfo() {
+	private void uploadPPolicyInfo() {
 		// A null body skips the request and reports failure 1002 on this worker thread.
 		jsonObject = JSONBuidler.buildPrivacyPolicyUploadInfo();
 		if(jsonObject != null){
@@ -59,17 +59,17 @@ public class AsyncUploadPPolicyThread extends Thread{
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
-							FontContactBase phoneValidataBase = JSONParser
+							FontContactBase reply = JSONParser
 									.parseInfomation(Constants.JSON_TAG_GET_PRIVACY_POLICY_UPLOAD, response, context);
-							if (phoneValidataBase.getErrorCode() == 0) {
+							if (reply.getErrorCode() == 0) {
 								// The raw response string is saved to shared preferences before
 								// onSuccess, so the listener can already read it. Nothing is saved
 								// on failure.
 								SharedPreferencesTools.saveInfo(context,Constants.SHAREDPREFERENCES_DATA_PPOLICY,response);
-								callback.onSuccess(phoneValidataBase);
+								callback.onSuccess(reply);
 							} else {
-								callback.onFailed(phoneValidataBase.getErrorCode(),
-										phoneValidataBase.getMessage());
+								callback.onFailed(reply.getErrorCode(),
+										reply.getMessage());
 							}
 						}
 					}, new Response.ErrorListener() {
