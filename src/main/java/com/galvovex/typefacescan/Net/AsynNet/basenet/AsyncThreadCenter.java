@@ -147,10 +147,10 @@ public class AsyncThreadCenter {
         }
     }
 
-    public void asyncCustom(Context context, String downId, final FontCenterCustomListener callback) {
+    public void asyncCustom(Context context, String text, final FontCenterCustomListener callback) {
 
         if (InternetTools.isNetworkAvailable(context)) {
-            new AsyncCustomThread(context, downId, callback).start();
+            new AsyncCustomThread(context, text, callback).start();
         } else {
             callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
@@ -181,22 +181,22 @@ public class AsyncThreadCenter {
         }
     }
 
-    public void asyncDownloadTTF(Context context, String originImg, final FontCenterDownloadListener callback) {
+    public void asyncDownloadTTF(Context context, String ttfUrl, final FontCenterDownloadListener callback) {
 
         if (InternetTools.isNetworkAvailable(context)) {
-            new AsyncDownLoadThread(context, originImg, callback).start();
+            new AsyncDownLoadThread(context, ttfUrl, callback).start();
         } else {
             callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
 
-    public void asyncScanImage(Context context, String path, String name, final FontCenterScanListener callback) {
+    public void asyncScanImage(Context context, String word, String imageName, final FontCenterScanListener callback) {
 
         if (InternetTools.isNetworkAvailable(context)) {
-            // Path and name are logged only on the online path, just before the thread starts.
-            FontLog.i(getClass(), path + ", " + name);
-            new AsyncScanThread(context, path, name, callback).start();
+            // The word and image name are logged only on the online path, just before the thread starts.
+            FontLog.i(getClass(), word + ", " + imageName);
+            new AsyncScanThread(context, word, imageName, callback).start();
         } else {
             callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
@@ -245,11 +245,11 @@ public class AsyncThreadCenter {
         }
     }
 
-    public void asyncPhoneRegister(Context context, String phone, String password, String code,
+    public void asyncPhoneRegister(Context context, String phone, String smsCode, String password,
             final FontCenterLoginListener callback) {
 
         if (InternetTools.isNetworkAvailable(context)) {
-            new AsyncRegisterThread(context, phone, password, code, callback).start();
+            new AsyncRegisterThread(context, phone, smsCode, password, callback).start();
         } else {
             callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
@@ -276,11 +276,11 @@ public class AsyncThreadCenter {
         }
     }
 
-    public void asyncThridLogin(Context context, String id, String name, String icon, String loginType, String token,
+    public void asyncThridLogin(Context context, String loginType, String openId, String unionId, String nickName, String accessToken,
             final FontCenterLoginListener callback) {
 
         if (InternetTools.isNetworkAvailable(context)) {
-            new AsyncThridLoginThread(context, id, name, icon, loginType, token, callback).start();
+            new AsyncThridLoginThread(context, loginType, openId, unionId, nickName, accessToken, callback).start();
         } else {
             callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
@@ -361,10 +361,10 @@ public class AsyncThreadCenter {
         }
     }
 
-    public void asyncCustomTTF(Context context, String downloadid, String onlyId,
+    public void asyncCustomTTF(Context context, String fontId, String text,
             final FontCenterCustomTTFListener callback) {
         if (InternetTools.isNetworkAvailable(context)) {
-            new AsyncCustomTTFThread(context, downloadid, onlyId, callback).start();
+            new AsyncCustomTTFThread(context, fontId, text, callback).start();
         } else {
             callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
@@ -398,36 +398,36 @@ public class AsyncThreadCenter {
         }
     }
 
-    public void asyncSearchTypeFach(Context context, String searchType, String searchWord, final FontCenterSearchTypeFechListener callback) {
+    public void asyncSearchTypeFach(Context context, String word, String fontId, final FontCenterSearchTypeFechListener callback) {
         if (InternetTools.isNetworkAvailable(context)) {
-            new AsyncSearchTypeFachThread(context, searchType, searchWord, callback).start();
+            new AsyncSearchTypeFachThread(context, word, fontId, callback).start();
         } else {
             callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
 
-    public void asyncGetStlyeList(Context context, String typeID, final FontCenterListener callback) {
+    public void asyncGetStlyeList(Context context, String tagVersion, final FontCenterListener callback) {
         if (InternetTools.isNetworkAvailable(context)) {
-            new AsyncGetStlyeList(context, typeID, callback).start();
+            new AsyncGetStlyeList(context, tagVersion, callback).start();
         } else {
             callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
 
-    public void asyncGetUpdeteType(Context context, String loginId, String typefaceId, final FontCenterListener callback) {
+    public void asyncGetUpdeteType(Context context, String dataVersion, String tagVersion, final FontCenterListener callback) {
         if (InternetTools.isNetworkAvailable(context)) {
-            new AsyncGetUpdeteType(context, loginId, typefaceId, callback).start();
+            new AsyncGetUpdeteType(context, dataVersion, tagVersion, callback).start();
         } else {
             callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
         }
     }
 
-    public void asyncGetUpdeteList(Context context, String loginId, final FontCenterListener callback) {
+    public void asyncGetUpdeteList(Context context, String dataVersion, final FontCenterListener callback) {
         if (InternetTools.isNetworkAvailable(context)) {
-            new AsyncGetUpdeteList(context, loginId, callback).start();
+            new AsyncGetUpdeteList(context, dataVersion, callback).start();
         } else {
             callback.onFailed(FontErrorCode.netNull, "无法连接互联网");
             sendNeterror();
