@@ -251,13 +251,13 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             }
 
             @Override
-            public void onLoading(String flag, long current) {
-                // flag carries the total size as a decimal string, and the percentage is
-                // current/total*100. For example, flag "2048" with current 512 gives 25.0. A flag
-                // that is not an integer throws NumberFormatException.
-                int sum = Integer.parseInt(flag);
+            public void onLoading(String totalSize, long current) {
+                // totalSize is a decimal string, and the percentage is current/total*100. For
+                // example, totalSize "2048" with current 512 gives 25.0. A totalSize that is not
+                // an integer throws NumberFormatException.
+                int sum = Integer.parseInt(totalSize);
                 float current_progress =  current / (float)sum * 100;
-                System.out.println("flag="+flag+"current"+current+"current Progress ="+current_progress);
+                System.out.println("totalSize="+totalSize+"current"+current+"current Progress ="+current_progress);
                 // The percentage travels as a Float in msg.obj under code 105, and uiHandler casts
                 // it back to float, so both sides must keep that type.
                 Message msg = Message.obtain();

@@ -129,7 +129,7 @@ public class JSONParser {
                     return  parseLaunchImage(fontContactBase, object);
                 }else if(requestTag == Constants.JSON_TAG_CHECK_VERSION)
                 {
-                    return parseCheckImage(fontContactBase, object);
+                    return parseCheckVersion(fontContactBase, object);
                 }else if(requestTag == Constants.JSON_TAG_HOME)
                 {
                     return parseHome(fontContactBase, object);
@@ -466,7 +466,7 @@ public class JSONParser {
         return launchImage;
     }
 
-    private static FontContactBase parseCheckImage(FontContactBase fontContactBase, JSONObject jsonObject) throws JSONException
+    private static FontContactBase parseCheckVersion(FontContactBase fontContactBase, JSONObject jsonObject) throws JSONException
     {
         FontContactVersion version = new FontContactVersion(fontContactBase);
         version.setVersion(jsonObject.optString("app_version"));

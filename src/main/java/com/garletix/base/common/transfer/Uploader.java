@@ -64,7 +64,7 @@ public class Uploader {
         // While an upload is active, wait for it and return; its outcome reaches this caller only
         // through listeners.
         if (!isUploading.compareAndSet(false, true)) {
-            downloadAwait();
+            uploadAwait();
             return; // wait for the running upload to finish
         }
         postUploadStart();
@@ -78,11 +78,11 @@ public class Uploader {
         } finally {
             // Cleared before waiters are woken, on success and on failure alike.
             isUploading.set(false);
-            downloadNotify();
+            uploadNotify();
         }
     }
 
-    private void downloadAwait() {
+    private void uploadAwait() {
         synchronized (isUploading) {
             try {
                 while (isUploading.get()) {
@@ -94,7 +94,7 @@ public class Uploader {
         }
     }
 
-    private void downloadNotify() {
+    private void uploadNotify() {
         synchronized (isUploading) {
             try {
                 isUploading.notifyAll();

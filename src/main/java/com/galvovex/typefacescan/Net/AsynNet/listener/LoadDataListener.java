@@ -8,7 +8,7 @@ import java.io.File;
 public interface LoadDataListener {
     void onStart();
 
-    void onLoading(String url, long totalSize);
+    void onLoading(String totalSize, long loadedSize);
 
     void onSuccess(File file);
 
