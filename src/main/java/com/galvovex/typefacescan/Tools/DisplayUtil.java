@@ -25,7 +25,7 @@ public class DisplayUtil {
     /**
      * The app's version name, e.g. "1.3.6".
      */
-    public static String packageName(Context context) {
+    public static String versionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

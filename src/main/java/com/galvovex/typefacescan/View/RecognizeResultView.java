@@ -420,7 +420,7 @@ public class RecognizeResultView extends PhotoView {
             pathMeasure.getSegment(length * 0.15f, length * 0.85f, pathA, true);
             pathA.measureLength();
 
-            pathMeasure.setPath(item.path2, false);
+            pathMeasure.setPath(item.rotatedPath, false);
             length = pathMeasure.getLength();
             pathMeasure.getSegment(length * 0.15f, length * 0.85f, pathB, true);
             pathB.measureLength();
@@ -506,23 +506,23 @@ public class RecognizeResultView extends PhotoView {
 
         private final float[] pointArray;
         private final Path path;
-        private final Path path2;
+        private final Path rotatedPath;
 
         public IndicateItem(float[] pointArray) {
             this.pointArray = pointArray;
             path = new Path();
-            path2 = new Path();
+            rotatedPath = new Path();
             PointF[] points = toPoints(pointArray);
             linkPath(points, path);
 
             // 将点序从中间旋转，得到起点在对侧的同一边框
-            PointF[] r2 = new PointF[points.length];
+            PointF[] rotatedPoints = new PointF[points.length];
             // Rotation example: [A,B,C,D] becomes [C,D,A,B]; with five points, [A,B,C,D,E] becomes
             // [C,D,E,A,B].
-            int len22 = r2.length / 2;
-            System.arraycopy(points, len22, r2, 0, points.length - len22);
-            System.arraycopy(points, 0, r2, points.length - len22, len22);
-            linkPath(r2, path2);
+            int half = rotatedPoints.length / 2;
+            System.arraycopy(points, half, rotatedPoints, 0, points.length - half);
+            System.arraycopy(points, 0, rotatedPoints, points.length - half, half);
+            linkPath(rotatedPoints, rotatedPath);
         }
 
         private void linkPath(PointF[] points, Path path) {

@@ -394,10 +394,10 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
     private void movePopuoWindow() {
         int[] location = new int[2];
         point.getLocationOnScreen(location);
-        int popupwidht = location[0];
-        int popupheight = location[1];
+        int popupX = location[0];
+        int popupY = location[1];
         FontLog.i(CropImageActivity.class,
-                "popwindow-->:" + popupwidht + "," + popupheight);
+                "popwindow-->:" + popupX + "," + popupY);
         // Placed one point-height above the point, aligned with its left edge.
         popupWindow.showAtLocation(point, Gravity.NO_GRAVITY, location[0], location[1] - point.getHeight());
     }

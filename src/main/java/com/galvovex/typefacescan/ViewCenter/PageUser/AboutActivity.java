@@ -121,7 +121,7 @@ public class AboutActivity extends ConfigurationActivity {
 
         TextView version_code = (TextView)findViewById(R.id.about_version_code);
 
-        versionName = DisplayUtil.packageName(this);
+        versionName = DisplayUtil.versionName(this);
 
         version_code.setText("V"+versionName);
 
