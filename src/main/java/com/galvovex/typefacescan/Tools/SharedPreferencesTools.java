@@ -21,9 +21,7 @@ public class SharedPreferencesTools {
                     Constants.SHAREDPREFERENCES_NAME,
                     Context.MODE_PRIVATE);
         }
-        String value = sharedPreferences.getString(key, null);
-
-        return value;
+        return sharedPreferences.getString(key, null);
     }
 
     public static void saveBoolean(Context mContext, String key, boolean boo) {
@@ -39,8 +37,7 @@ public class SharedPreferencesTools {
         if (sharedPreferences == null) {
             sharedPreferences = mContext.getSharedPreferences(Constants.SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
         }
-        boolean aBoolean = sharedPreferences.getBoolean(key, false);
-        return aBoolean;
+        return sharedPreferences.getBoolean(key, false);
     }
 
 

@@ -16,8 +16,7 @@ public class StringTools {
     }
 
     private static int getLayoutId(Context context, String name) {
-        int resID = context.getResources().getIdentifier(name, "layout", context.getPackageName());
-        return resID;
+        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
     }
 
     public static int getStringId(Context context, String name) {

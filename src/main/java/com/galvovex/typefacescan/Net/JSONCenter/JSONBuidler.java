@@ -513,8 +513,7 @@ public class JSONBuidler {
     private static String builder(JSONObject info) {
         // Encrypts the JSON text of info with AesUtils using the key and IV strings given here.
         // The result is the string the three update requests place under founder_data.
-        String sSrc = AesUtils.encrypt("TfsUpdateKey2026", info.toString(), "TfsUpdateIv20261");
-        return sSrc;
+        return AesUtils.encrypt("TfsUpdateKey2026", info.toString(), "TfsUpdateIv20261");
     }
 
 }

@@ -26,7 +26,6 @@ import com.galvovex.typefacescan.ViewCenter.PagePreview.Enity.ResultListAdapter;
 import com.galvovex.typefacescan.ViewCenter.PageScan.ScanResultActivity;
 import com.galvovex.typefacescan.ViewCenter.db.CardDataDao;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +106,7 @@ public class FindSearchActivity extends ConfigurationActivity implements View.On
                     if (intentStr.equals("CardViewControler")) {
                         imm.hideSoftInputFromWindow(medInput.getWindowToken(), 0);
                         Intent intent = getIntent();
-                        intent.putExtra("typeface", (Serializable) typefaces.get(position));
+                        intent.putExtra("typeface", typefaces.get(position));
                         setResult(0, intent);
                         finish();
                     }

@@ -90,7 +90,7 @@ public class FindSearchActivityBeta extends ConfigurationActivity implements Vie
                 imm.hideSoftInputFromWindow(medInput.getWindowToken(),0);//屏蔽输入法
                 Intent intent=getIntent();
                 Bundle bundle=new Bundle();
-                bundle.putSerializable("typeface",(Serializable) typefaces.get(position));
+                bundle.putSerializable("typeface", typefaces.get(position));
                 intent.putExtras(bundle);
                 // Reuses the launching intent as the result, with the chosen typeface added.
                 setResult(0,intent);//更新页面

@@ -68,8 +68,8 @@ public class TypefaceCustomActivity extends ConfigurationActivity implements Vie
                 // Trims, then cuts to 8 characters. The setText call re-enters this watcher, but
                 // the second pass is at most 8 long and stops.
                 String value = typefaceEdit.getText().toString().trim();
-                if (value.toString().trim().length() > 8) {
-                    typefaceEdit.setText(value.toString().substring(0, 8));
+                if (value.trim().length() > 8) {
+                    typefaceEdit.setText(value.substring(0, 8));
                     typefaceEdit.setSelection(8);
                     typefaceEdit.clearFocus();
                     JackToastTools.createToastTools().ToastShow(TypefaceCustomActivity.this, "最多输入8个中文字符");

@@ -344,9 +344,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
                     @Override
                     protected Bitmap doInBackground(CropBitmapParameter... params) {
-                        CropBitmapParameter cropParame = params[0];
-                        Bitmap bitmap = cropParame.getCropBitmap();
-                        return bitmap;
+                        return params[0].getCropBitmap();
                     }
 
                     @Override

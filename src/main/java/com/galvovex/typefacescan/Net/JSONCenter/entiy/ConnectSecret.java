@@ -18,7 +18,7 @@ public class ConnectSecret {
         int i = 0;
         Iterator<String> iterator = baseInfo.keys();
         while(iterator.hasNext()) {
-            param[i++] = iterator.next().toString();
+            param[i++] = iterator.next();
         }
         //param为传入参数的键名
 

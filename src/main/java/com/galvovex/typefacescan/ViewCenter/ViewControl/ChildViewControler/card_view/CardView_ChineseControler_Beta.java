@@ -288,7 +288,7 @@ public class CardView_ChineseControler_Beta extends ControlerInterface {
     }
 
     private void setSlideWindow() {
-        maskLayer = (View) container.findViewById(R.id.gary_mask);
+        maskLayer = container.findViewById(R.id.gary_mask);
         maskLayer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -38,8 +38,7 @@ public class EngListRecyclerViewAdapter extends RecyclerView.Adapter<EngListRecy
         View view = View.inflate(activity, R.layout.find_typeface_item, null);
         // Each holder keeps the item listener that was current when it was created, so
         // setItemClickListener affects only holders created afterwards.
-        CollectHolder holder = new CollectHolder(view, mItemClickListener);
-        return holder;
+        return new CollectHolder(view, mItemClickListener);
     }
 
     @Override
