@@ -52,7 +52,7 @@ public abstract class QsActivity extends FragmentActivity implements IQsActivity
         progressView.setMessage(message);
         loadingCancelable = cancelable;
         if (progressView.getParent() == null) {
-            rootView.addView(progressView, new FrameLayout.LayoutParams(-1, -1));
+            rootView.addView(progressView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

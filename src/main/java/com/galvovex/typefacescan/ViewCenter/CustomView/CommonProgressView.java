@@ -26,8 +26,7 @@ public class CommonProgressView extends ProgressView {
         setFocusable(true);
         // Black at alpha 0x88, about 53% opaque.
         setBackgroundColor(0x88000000);
-        // -1 is MATCH_PARENT for width and height.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         binding = ViewLoadingBinding.inflate(LayoutInflater.from(getContext()),this,true);
         return binding.getRoot();
     }

@@ -1,6 +1,7 @@
 package com.garletix.base.common.route;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -54,7 +55,7 @@ public class RequestFragment extends Fragment {
         if (requestCode == REQUEST_CODE && permissionsCallback != null) {
             Map<String, Boolean> result = new LinkedHashMap<>();
             for (int i = 0; i < permissions.length; i++) {
-                result.put(permissions[i], i < grantResults.length && grantResults[i] == 0);
+                result.put(permissions[i], i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED);
             }
             detach();
             permissionsCallback.onResult(result);
