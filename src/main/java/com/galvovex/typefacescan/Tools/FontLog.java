@@ -18,8 +18,8 @@ public class FontLog {
     }
 
     public static void e(Class clazz,
-                         Throwable msg) {
-        Logger.tag(clazz.getSimpleName()).e(msg);
+                         Throwable throwable) {
+        Logger.tag(clazz.getSimpleName()).e(throwable);
     }
 
     public static void e(Class clazz, String msg, Throwable throwable) {
@@ -31,8 +31,8 @@ public class FontLog {
     }
 
     public static void e(String TAG,
-                         Throwable msg) {
-        Logger.tag(TAG).e(msg);
+                         Throwable throwable) {
+        Logger.tag(TAG).e(throwable);
     }
 
     public static void e(String TAG, String msg, Throwable throwable) {

@@ -248,17 +248,17 @@ public class TypefaceAcitivity extends ConfigurationActivity {
 
     private String collectFontID;
 
-    private void toManageCollect(View view, String boutiqueId) {
+    private void toManageCollect(View view, String fontId) {
         // Without a token the user logs in first. The id is kept so the toggle can be retried on
         // return (request code 1).
         if (FontSDKSetting.TOKEN == null || FontSDKSetting.TOKEN.isEmpty()) {
-            collectFontID = boutiqueId;
+            collectFontID = fontId;
             startActivityForResult(new Intent(view.getContext(), LoginActivity.class), 1);
         } else {
             Logger.i("触发收藏操作");
             // Selected means already collected, so a click removes; otherwise it adds.
             if (view.isSelected()) {
-                AsyncThreadCenter.getmInstance().asyncCollect(view.getContext(), boutiqueId, false, new FontCenterCollectListener() {
+                AsyncThreadCenter.getmInstance().asyncCollect(view.getContext(), fontId, false, new FontCenterCollectListener() {
                     @Override
                     public void onSuccess(FontContactBase fontContactBase) {
                         // Only error code 0 counts as success; other replies leave the heart
@@ -279,7 +279,7 @@ public class TypefaceAcitivity extends ConfigurationActivity {
                     }
                 });
             } else {
-                AsyncThreadCenter.getmInstance().asyncCollect(view.getContext(), boutiqueId, true, new FontCenterCollectListener() {
+                AsyncThreadCenter.getmInstance().asyncCollect(view.getContext(), fontId, true, new FontCenterCollectListener() {
                     @Override
                     public void onSuccess(FontContactBase fontContactBase) {
                         if (fontContactBase.getErrorCode() == 0) {
@@ -394,8 +394,8 @@ public class TypefaceAcitivity extends ConfigurationActivity {
         // Downloaded fonts are cached as MD5(TTF URL) + ".ttf" in the download directory. An
         // existing file is reused without downloading.
         String name = MD5Tools.getMD5(typeface.getFontTTFUrl()) + ".ttf";
-        File downloadFile = Constants.getFontDownloadDir();
-        File file = new File(downloadFile, name);
+        File downloadDir = Constants.getFontDownloadDir();
+        File file = new File(downloadDir, name);
         if (file.exists() == true) {
             Typeface typeface = Typeface.createFromFile(file.getAbsolutePath());
             fontShow.setTypeface(typeface);

@@ -112,19 +112,19 @@ public class CardDataDao {
 	 */
 	public List<FontUpdeteListEntiy.Entiy> findEnglish( String Language ) {
 		List<FontUpdeteListEntiy.Entiy> entiyList = new ArrayList<FontUpdeteListEntiy.Entiy>();
-		Cursor resume = commonDB.rawQuery( "select * from fp_fonts where language=?" , new String[]{Language});
-		while(resume.moveToNext()){
-			String FONTID = resume.getString( resume.getColumnIndex( "fontid" ) );
-			String FONTNAME = resume.getString( resume.getColumnIndex( "fontname" ) );
-			String LANGUAGE = resume.getString( resume.getColumnIndex( "language" ) );
-			String TYPEID = resume.getString( resume.getColumnIndex( "type" ) );
-			String CODEID = resume.getString( resume.getColumnIndex( "codeid" ) );
-			String IMAGE = resume.getString( resume.getColumnIndex( "image" ) );
+		Cursor cursor = commonDB.rawQuery( "select * from fp_fonts where language=?" , new String[]{Language});
+		while(cursor.moveToNext()){
+			String FONTID = cursor.getString( cursor.getColumnIndex( "fontid" ) );
+			String FONTNAME = cursor.getString( cursor.getColumnIndex( "fontname" ) );
+			String LANGUAGE = cursor.getString( cursor.getColumnIndex( "language" ) );
+			String TYPEID = cursor.getString( cursor.getColumnIndex( "type" ) );
+			String CODEID = cursor.getString( cursor.getColumnIndex( "codeid" ) );
+			String IMAGE = cursor.getString( cursor.getColumnIndex( "image" ) );
 			// The argument order differs from the column reads above; keep it in step with the
 			// Entiy constructor.
 			entiyList.add( new FontUpdeteListEntiy.Entiy(CODEID, LANGUAGE , FONTID , FONTNAME , TYPEID, IMAGE) );
 		}
-		resume.close();
+		cursor.close();
 		return entiyList;
 	}
 
@@ -132,34 +132,34 @@ public class CardDataDao {
 	public List<FontUpdeteListEntiy.Entiy> findStyleList(String Language ) {
 		FontLog.i( this.getClass() , "findStyleList=" + Language);
 		List< FontUpdeteListEntiy.Entiy > entiyList = new ArrayList<>();
-		Cursor resume = null;
+		Cursor cursor = null;
 		String select = "SELECT * FROM fp_fonts";
 		// Null, empty, or "0" all return every row. Any other value is matched against the type
 		// column.
 		if (Language == null || Language.isEmpty()){
-			resume = commonDB.rawQuery( select, null );
+			cursor = commonDB.rawQuery( select, null );
 		}else {
 			if (Language.equals("0")){
-				resume = commonDB.rawQuery( select, null );
+				cursor = commonDB.rawQuery( select, null );
 			}else{
 				select = "select * from fp_fonts where type=?";
-				resume = commonDB.rawQuery(select , new String[]{Language} );
+				cursor = commonDB.rawQuery(select , new String[]{Language} );
 			}
 		}
 		// Logs the SQL text only; the bound argument is not shown.
 		FontLog.i( this.getClass() , select );
 
 
-		while(resume.moveToNext()){
-			String FONTID = resume.getString( resume.getColumnIndex( "fontid" ) );
-			String FONTNAME = resume.getString( resume.getColumnIndex( "fontname" ) );
-			String LANGUAGE = resume.getString( resume.getColumnIndex( "language" ) );
-			String TYPEID = resume.getString( resume.getColumnIndex( "type" ) );
-			String CODEID = resume.getString( resume.getColumnIndex( "codeid" ) );
-			String IMAGE = resume.getString( resume.getColumnIndex( "image" ) );
+		while(cursor.moveToNext()){
+			String FONTID = cursor.getString( cursor.getColumnIndex( "fontid" ) );
+			String FONTNAME = cursor.getString( cursor.getColumnIndex( "fontname" ) );
+			String LANGUAGE = cursor.getString( cursor.getColumnIndex( "language" ) );
+			String TYPEID = cursor.getString( cursor.getColumnIndex( "type" ) );
+			String CODEID = cursor.getString( cursor.getColumnIndex( "codeid" ) );
+			String IMAGE = cursor.getString( cursor.getColumnIndex( "image" ) );
 			entiyList.add( new FontUpdeteListEntiy.Entiy(CODEID, LANGUAGE , FONTID , FONTNAME , TYPEID, IMAGE) );
 		}
-		resume.close();
+		cursor.close();
 		return entiyList;
 	}
 }
