@@ -31,10 +31,10 @@ public class ForgetActivity extends ConfigurationActivity implements View.OnClic
     private EditText phone;
     private EditText code;
     private EditText password;
-    private TextView getCode;
+    private TextView getCodeButton;
     private boolean stop=false;
     private int smsSuccessCount=1;
-    private int maxTime=60;
+    private int secondsLeft=60;
 
 
     private final Handler uiHandler = new Handler(Looper.getMainLooper()) {
@@ -43,19 +43,19 @@ public class ForgetActivity extends ConfigurationActivity implements View.OnClic
             super.handleMessage(msg);
             if(msg.what==101){
                 if(!stop) {
-                    if (maxTime > 0) {
-                        getCode.setText((maxTime--) + "s重新发送");
+                    if (secondsLeft > 0) {
+                        getCodeButton.setText((secondsLeft--) + "s重新发送");
                         uiHandler.sendEmptyMessageDelayed(101, 1000);
                     } else {
-                        maxTime = 60;
-                        getCode.setClickable(true);
-                        getCode.setText("重新发送");
+                        secondsLeft = 60;
+                        getCodeButton.setClickable(true);
+                        getCodeButton.setText("重新发送");
                     }
                 }
             }else if(msg.what==102){
                 stop=true;
-                maxTime=60;
-                getCode.setClickable(true);
+                secondsLeft=60;
+                getCodeButton.setClickable(true);
             }
         }
     };
@@ -76,9 +76,9 @@ public class ForgetActivity extends ConfigurationActivity implements View.OnClic
         password= (EditText) findViewById(R.id.common_password);
 
 
-        getCode= (TextView) findViewById(R.id.common_getcode);
-        maxTime=60;
-        getCode.setClickable(true);
+        getCodeButton= (TextView) findViewById(R.id.common_getcode);
+        secondsLeft=60;
+        getCodeButton.setClickable(true);
 
     }
 
@@ -125,7 +125,7 @@ public class ForgetActivity extends ConfigurationActivity implements View.OnClic
                     Intent intent=new Intent(v.getContext(), ImageCodeActivity.class);
                     startActivityForResult(intent,1);
                 }else {
-                    getCode.setClickable(false);
+                    getCodeButton.setClickable(false);
                     progressView.show();
                     AsyncThreadCenter.getmInstance().asyncBackSMSCode(v.getContext(), phoneText, new FontCenterSMSListener() {
                         @Override

@@ -36,7 +36,7 @@ public class RegisterActivity extends ConfigurationActivity implements View.OnCl
 
     private EditText phone;
     private EditText code;
-    private TextView getCode;
+    private TextView getCodeButton;
     private EditText password;
     private CheckBox checkBox;
 
@@ -55,7 +55,7 @@ public class RegisterActivity extends ConfigurationActivity implements View.OnCl
     /**
      * 一分钟后重新发送
      */
-    private int maxTime = 60;
+    private int secondsLeft = 60;
 
     /**
      * Bound to the main looper, so the network listeners can post here and the label is still
@@ -68,30 +68,30 @@ public class RegisterActivity extends ConfigurationActivity implements View.OnCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message 101 is one countdown tick. Each tick re-posts itself one second later until
-            // maxTime reaches 0 or stop is set.
+            // secondsLeft reaches 0 or stop is set.
             if (msg.what == 101) {
                 if (!stop) {
-                    if (maxTime > 0) {
+                    if (secondsLeft > 0) {
                         // The post-decrement shows the current value first, so the label reads
                         // 60s, 59s … 1s. At the 61st tick the label is reset and made clickable
                         // again.
-                        getCode.setText((maxTime--) + "s重新发送");
+                        getCodeButton.setText((secondsLeft--) + "s重新发送");
                         uiHandler.sendEmptyMessageDelayed(101, 1000);
                     } else {
                         //重置
-                        maxTime = 60;
-                        getCode.setClickable(true);
-                        getCode.setText("重新发送");
+                        secondsLeft = 60;
+                        getCodeButton.setClickable(true);
+                        getCodeButton.setText("重新发送");
 
                     }
                 }
             } else if (msg.what == 102) {
                 // Message 102 (send failed) ends the countdown chain and re-enables the label.
-                // maxTime goes back to 60 so the next send counts down from the start.
+                // secondsLeft goes back to 60 so the next send counts down from the start.
                 stop = true;
                 // 重置
-                maxTime = 60;
-                getCode.setClickable(true);
+                secondsLeft = 60;
+                getCodeButton.setClickable(true);
             }
         }
     };
@@ -129,12 +129,12 @@ public class RegisterActivity extends ConfigurationActivity implements View.OnCl
 
         code = (EditText) findViewById(R.id.common_code);
 
-        getCode = (TextView) findViewById(R.id.common_getcode);
+        getCodeButton = (TextView) findViewById(R.id.common_getcode);
 
         password = (EditText) findViewById(R.id.common_password);
         // Resets the countdown so each new screen starts at 60.
-        maxTime = 60;
-        getCode.setClickable(true);
+        secondsLeft = 60;
+        getCodeButton.setClickable(true);
     }
 
     private void addClickListener(int[] viewIdList) {
@@ -169,7 +169,7 @@ public class RegisterActivity extends ConfigurationActivity implements View.OnCl
                     } else {
                         // Disabled before the request so repeated taps can't send twice. It is
                         // re-enabled on failure (102) or when the countdown ends.
-                        getCode.setClickable(false);
+                        getCodeButton.setClickable(false);
                         progressView.show();
                         AsyncThreadCenter.getmInstance().asyncSMSCode(
                                 view.getContext(),
