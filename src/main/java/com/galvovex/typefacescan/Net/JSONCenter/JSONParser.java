@@ -198,18 +198,18 @@ public class JSONParser {
      * fallback "tagid" is not an integer, "" included. Any one bad entry discards the whole init
      * result.
      */
-    private static FontContactBase parseInit(FontContactBase fontContactBase, JSONObject year, Context context) throws Exception {
+    private static FontContactBase parseInit(FontContactBase fontContactBase, JSONObject jsonObject, Context context) throws Exception {
         // The image server address is only taken from the first init reply. Later replies never
         // replace it.
         if(FontContactInit.getBaseUrl() == null)
-            FontContactInit.setBaseUrl(year.optString("imageServer"));
+            FontContactInit.setBaseUrl(jsonObject.optString("imageServer"));
         FontContactInit init = new FontContactInit(fontContactBase);
         HashMap<Integer, String> stylesTagMap = new HashMap<>();
         ArrayList<TypefaceCategory> typefaceCategories = new ArrayList<>();
         ArrayList<TypefaceObject> sortTypefaces = new ArrayList<>();
         HashMap<Integer, ArrayList<TypefaceObject>> styleTypefaceMap = new HashMap<>();
 
-        JSONArray stylesArray = year.optJSONArray("styles");
+        JSONArray stylesArray = jsonObject.optJSONArray("styles");
         for (int i = 0; i < stylesArray.length(); i++) {
             JSONObject styleObject = stylesArray.getJSONObject(i);
             Iterator<String> keys = styleObject.keys();
@@ -228,7 +228,7 @@ public class JSONParser {
             }
         }
 
-        JSONArray typefacesArray = year.getJSONArray("lists");
+        JSONArray typefacesArray = jsonObject.getJSONArray("lists");
         int num = typefacesArray.length();
         for (int j = 0; j < num; j++) {
 
@@ -294,7 +294,7 @@ public class JSONParser {
         // The liked list is optional here. When it is missing or unreadable, collects stays empty
         // and init still succeeds.
         try {
-            JSONArray array = year.getJSONArray("mylike_list");
+            JSONArray array = jsonObject.getJSONArray("mylike_list");
             int length = array.length();
             for (int i = 0; i < length; i++) {
                 // Entries may be numbers or strings; String.valueOf turns both into an id, e.g. 12
@@ -480,8 +480,8 @@ public class JSONParser {
      * may be partial or empty.
      */
     private static FontContactBase parseFout(FontContactBase fontContactBase, JSONObject jsonObject) {
-        SearchFindFont home = new SearchFindFont(fontContactBase);
-        ArrayList<FontInfo> typefaceBanners = new ArrayList<>();
+        SearchFindFont result = new SearchFindFont(fontContactBase);
+        ArrayList<FontInfo> fonts = new ArrayList<>();
         JSONArray lists = null;
         int length = 0;
         try {
@@ -489,29 +489,29 @@ public class JSONParser {
             length = lists.length();
             for (int i = 0; i < length; i++) {
                 JSONObject object = lists.getJSONObject(i);
-                FontInfo banner = new FontInfo();
-                banner.setFontid(object.optString("fontid"));
-                banner.setImage(object.optString("image"));
-                typefaceBanners.add(banner);
+                FontInfo font = new FontInfo();
+                font.setFontid(object.optString("fontid"));
+                font.setImage(object.optString("image"));
+                fonts.add(font);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        home.setLists(typefaceBanners);
-        return home;
+        result.setLists(fonts);
+        return result;
     }
 
     /**
      * Every field is optional and reads as "" when absent.
      */
     private static FontContactBase parseFoutUpdeteType(FontContactBase fontContactBase, JSONObject jsonObject) {
-        FontGetUpdeteType home = new FontGetUpdeteType(fontContactBase);
-        home.setData_md5(jsonObject.optString("data_md5"));
-        home.setData_url(jsonObject.optString("data_url"));
-        home.setData_version(jsonObject.optString("data_version"));
-        home.setData_expire(jsonObject.optString("data_expire"));
-        home.setTag_expire(jsonObject.optString("tag_expire"));
-        return home;
+        FontGetUpdeteType updateType = new FontGetUpdeteType(fontContactBase);
+        updateType.setData_md5(jsonObject.optString("data_md5"));
+        updateType.setData_url(jsonObject.optString("data_url"));
+        updateType.setData_version(jsonObject.optString("data_version"));
+        updateType.setData_expire(jsonObject.optString("data_expire"));
+        updateType.setTag_expire(jsonObject.optString("tag_expire"));
+        return updateType;
     }
 
     /**
