@@ -242,11 +242,11 @@ public class LoadActivity extends CommonActivity {
         FontLog.i(getClass(), "初装数据包");
         final String DATAS_ADDRESS = Constants.DATAS_ADDRESS;
         File file_up = new File(DATAS_ADDRESS);
-        boolean flag = file_up.exists();
+        boolean dataDirExists = file_up.exists();
         // The package is unpacked only when the data directory is absent, so an existing directory
         // is left as is. Exceptions are printed, the directory is removed so a later launch
         // unpacks again, and startup continues.
-        if (!flag) {
+        if (!dataDirExists) {
             try {
                 File file = new File(DATAS_ADDRESS);
                 if (!file.exists()) {

@@ -96,9 +96,9 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter< MainRecyclerAdapt
 
         } else {
             // When a banner is set, position 0 is the header, so data index is position minus one.
-            int flag = headerView != null ? position -1 : position ;
+            int dataIndex = headerView != null ? position -1 : position ;
 
-            TypefaceObject tf = typefaces.get(flag);
+            TypefaceObject tf = typefaces.get(dataIndex);
             holder.container.setTag(tf);
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -129,10 +129,10 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter< MainRecyclerAdapt
             holder.image.setImageResource(R.mipmap.main_list_image_bg);
             // The placeholder set above stays when the URL is null or empty; otherwise Glide
             // replaces it with a center-cropped image.
-            if ( typefaces.get(flag).getImageUrl()!=null &&  !typefaces.get(flag).getImageUrl().isEmpty()) {
+            if ( typefaces.get(dataIndex).getImageUrl()!=null &&  !typefaces.get(dataIndex).getImageUrl().isEmpty()) {
                 RequestOptions options = new RequestOptions();
                 options.centerCrop();
-                Glide.with(activity).load(typefaces.get(flag).getImageUrl()).apply(options).into(holder.image);
+                Glide.with(activity).load(typefaces.get(dataIndex).getImageUrl()).apply(options).into(holder.image);
             }
         }
     }

@@ -39,8 +39,8 @@ public class CollectRecyclerAdapter extends RecyclerView.Adapter<CollectRecycler
 
     @Override
     public CollectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        JACKSilidingView ifly= (JACKSilidingView) View.inflate(parent.getContext(), R.layout.collect_recycler_item,null);
-        return new CollectHolder(ifly);
+        JACKSilidingView itemView = (JACKSilidingView) View.inflate(parent.getContext(), R.layout.collect_recycler_item,null);
+        return new CollectHolder(itemView);
     }
 
     public void remove(int position){
