@@ -3,7 +3,7 @@ package com.galvovex.typefacescan.Net.JSONCenter;
 import com.galvovex.typefacescan.Setting.FontSDKSetting;
 import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontLog;
-import com.galvovex.typefacescan.Tools.aseEncrypt.AesUtils;
+import com.galvovex.typefacescan.Tools.aesEncrypt.AesUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

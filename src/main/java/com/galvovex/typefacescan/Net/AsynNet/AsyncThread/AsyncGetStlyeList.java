@@ -17,7 +17,7 @@ import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactBase;
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontStylesList;
 import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontErrorCode;
-import com.galvovex.typefacescan.Tools.aseEncrypt.AesUtils;
+import com.galvovex.typefacescan.Tools.aesEncrypt.AesUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

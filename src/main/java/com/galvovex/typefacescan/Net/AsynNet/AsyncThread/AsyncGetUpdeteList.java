@@ -18,7 +18,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontErrorCode;
 import com.galvovex.typefacescan.Tools.FontLog;
-import com.galvovex.typefacescan.Tools.aseEncrypt.AesUtils;
+import com.galvovex.typefacescan.Tools.aesEncrypt.AesUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

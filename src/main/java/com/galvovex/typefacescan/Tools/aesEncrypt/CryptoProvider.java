@@ -1,4 +1,4 @@
-package com.galvovex.typefacescan.Tools.aseEncrypt;
+package com.galvovex.typefacescan.Tools.aesEncrypt;
 
 import java.security.Provider;
 import java.security.SecureRandom;

@@ -1,4 +1,4 @@
-package com.galvovex.typefacescan.Tools.aseEncrypt;
+package com.galvovex.typefacescan.Tools.aesEncrypt;
 
 import android.util.Base64;
 
