@@ -2,6 +2,7 @@ package com.galvovex.typefacescan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -42,7 +43,14 @@ public class DataPackageUpgradeTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         int toasts = ShadowToast.shownToastCount();
         AppDriver.click(offer.findViewById(R.id.updete_tv_toUpdete));
-        AppDriver.waitUntil("the upgrade", () -> "数据升级完成".equals(ShadowToast.getTextOfLatestToast()));
+        // the longest real time between two checks: the main thread is not held while it unpacks
+        long[] held = {0, System.nanoTime()};
+        AppDriver.waitUntil("the upgrade", () -> {
+            held[0] = Math.max(held[0], System.nanoTime() - held[1]);
+            held[1] = System.nanoTime();
+            return "数据升级完成".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertTrue("the main thread was held " + held[0] / 1000000 + " ms", held[0] < 2000000000L);
         assertFalse(offer.isShowing());
         Thread.sleep(1000);
         AppDriver.idle(0);

@@ -486,16 +486,22 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                     loadProgress.setStop(true);
                     loadProgress.setProgress(100);
                     // The downloaded archive is expected as fonts.zip in the font download
-                    // directory.
-                    File file = new File(Constants.getFontDownloadDir(), "fonts.zip");
-                    Unzip(file.getAbsolutePath());
-                    try {
-                        Thread.sleep(2000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    updeteWindow.dismiss();
-                    ToastUtil.showToast("数据升级完成");
+                    // directory. It is unpacked off the main thread, and the dialog closes two
+                    // seconds after.
+                    final File file = new File(Constants.getFontDownloadDir(), "fonts.zip");
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            Unzip(file.getAbsolutePath());
+                            postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    updeteWindow.dismiss();
+                                    ToastUtil.showToast("数据升级完成");
+                                }
+                            }, 2000);
+                        }
+                    }.start();
                     break;
             }
         }
