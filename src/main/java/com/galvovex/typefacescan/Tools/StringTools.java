@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 public class StringTools {
 
     public static View getLayerView(Activity activity, String layoutName) {
-        return activity.findViewById(getLayoutId(activity, layoutName));
+        return View.inflate(activity, getLayoutId(activity, layoutName), null);
     }
 
     public static View getChildView(ViewGroup view, String resourceName) {
@@ -32,7 +32,7 @@ public class StringTools {
     }
 
     public static int getId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "", context.getPackageName());
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
     public static int getColorId(Context context, String name) {
@@ -44,7 +44,7 @@ public class StringTools {
     }
 
     public static boolean IsNull(String name) {
-        if (name.equals("") && name == null)
+        if (name == null || name.equals(""))
             return false;
         return true;
     }
