@@ -33,6 +33,7 @@ import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.InternetTools;
 import com.galvovex.typefacescan.Tools.SharedPreferencesTools;
+import com.galvovex.typefacescan.Tools.ThreadPollUtil;
 import com.galvovex.typefacescan.ViewCenter.BaseActivity.BasePermissionActivity;
 import com.galvovex.typefacescan.ViewCenter.BaseActivity.CommonActivity;
 import com.galvovex.typefacescan.ViewCenter.BaseActivity.NetworkReceiver;
@@ -489,7 +490,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                     // directory. It is unpacked off the main thread, and the dialog closes two
                     // seconds after.
                     final File file = new File(Constants.getFontDownloadDir(), "fonts.zip");
-                    new Thread() {
+                    ThreadPollUtil.runOnWorkThread(new Runnable() {
                         @Override
                         public void run() {
                             Unzip(file.getAbsolutePath());
@@ -501,7 +502,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
                                 }
                             }, 2000);
                         }
-                    }.start();
+                    });
                     break;
             }
         }
