@@ -246,9 +246,6 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             @Override
             public void onStart() {
                 FontLog.i(getClass(),"Load Start");
-                // The old card database is deleted as soon as the download starts, before the new
-                // data has arrived.
-                deleteCartViewDB();
             }
 
             @Override
@@ -269,6 +266,9 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
             @Override
             public void onSuccess(File file) {
+                // The old card database is deleted only once the new data has arrived checked, so
+                // a failed download keeps it.
+                deleteCartViewDB();
                 // Code 106 makes uiHandler unpack fonts.zip and close the update dialog.
                 uiHandler.sendEmptyMessage(106);
                 FontLog.i(getClass(),"Load onSuccess"+ file.getName());
@@ -277,7 +277,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             @Override
             public void onFailed(String errorMsg) {
                 FontLog.i(getClass(),"Load onFailed");
-                Toast.makeText(HomeActivity.this,errorMsg,Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(HomeActivity.this,errorMsg,Toast.LENGTH_SHORT).show());
             }
         });
     }
