@@ -53,7 +53,6 @@ public class StringChecker {
 
     public static boolean checkSpecialCode(String code) {
         String regex = "";
-        FontLog.i(StringChecker.class, "" + code);
         return Pattern.compile(regex).matcher(code).matches();
     }
 

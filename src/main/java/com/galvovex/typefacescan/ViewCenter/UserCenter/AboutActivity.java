@@ -15,6 +15,7 @@ import com.galvovex.typefacescan.Net.AsynNet.listener.FontCenterCheckVersionList
 import com.galvovex.typefacescan.Net.JSONCenter.entiy.FontContactVersion;
 import com.galvovex.typefacescan.R;
 import com.galvovex.typefacescan.Setting.FontSDKSetting;
+import com.galvovex.typefacescan.Tools.AppFileProvider;
 import com.galvovex.typefacescan.Tools.Constants;
 import com.galvovex.typefacescan.Tools.FontLog;
 import com.galvovex.typefacescan.Tools.UploadImageTools;
@@ -148,7 +149,7 @@ public class AboutActivity extends ConfigurationActivity {
     private void updateAPK(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()), "application/vnd.android.package-archive");
+        intent.setDataAndType(AppFileProvider.getUri(intent, file), "application/vnd.android.package-archive");
         startActivity(intent);
     }
 

@@ -111,7 +111,7 @@ public class ForgetActivity extends ConfigurationActivity implements View.OnClic
                 String tempCode = code.getText().toString().trim();
                 String userPassword = password.getText().toString().trim();
                 if(StringChecker.checkMobile(username)){
-                    if(tempCode.equals(secret)){
+                    if(!tempCode.isEmpty()){
                         if(StringChecker.checkSpecialCode(userPassword)){
                             progressView.show();
                             AsyncThreadCenter.getmInstance().asyncBackPassword(v.getContext(), username, tempCode, userPassword, new FontCenterLoginListener() {

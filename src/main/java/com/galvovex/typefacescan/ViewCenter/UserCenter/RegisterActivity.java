@@ -130,7 +130,7 @@ public class RegisterActivity extends ConfigurationActivity implements View.OnCl
                 String codes = code.getText().toString().trim();
                 String passwords = password.getText().toString().trim();
                 if (StringChecker.checkMobile(phones)) {
-                    if (codes.equals(secret)) {
+                    if (!codes.isEmpty()) {
                         if (StringChecker.checkSpecialCode(passwords)) {
                             progressView.show();
                             AsyncThreadCenter.getmInstance().asyncPhoneRegister(v.getContext(),

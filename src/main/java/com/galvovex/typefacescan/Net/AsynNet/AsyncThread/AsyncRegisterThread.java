@@ -83,6 +83,7 @@ public class AsyncRegisterThread extends Thread {
                                     data = (FontContactUser)fontContactBase;
                                 }catch (Exception e){
                                     callback.onFailed(fontContactBase.getErrorCode(), fontContactBase.getMessage());
+                                    return;
                                 }
                                 callback.onSuccess(data);
                             }else {

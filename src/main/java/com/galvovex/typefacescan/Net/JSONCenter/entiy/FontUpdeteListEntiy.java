@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /*
 * 更新状态的返回值
 * */
-public class FontUpdeteListEntiy extends FontContactBase {
+public class FontUpdeteListEntiy extends FontContactBase implements Cloneable {
     /**
      * Null until setUp_list runs.
      */
