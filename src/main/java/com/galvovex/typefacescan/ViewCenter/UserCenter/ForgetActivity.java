@@ -34,7 +34,6 @@ public class ForgetActivity extends ConfigurationActivity implements View.OnClic
     private boolean stop=false;
     private int  smsSuccessCount=1;
     private int maxTime=60;
-    private String secret;
     private Handler uiHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -86,7 +85,6 @@ public class ForgetActivity extends ConfigurationActivity implements View.OnClic
         password= (EditText) findViewById(R.id.common_password);
         getCode= (TextView) findViewById(R.id.common_getcode);
         maxTime=60;
-        secret=null;
         getCode.setClickable(true);
     }
 
@@ -171,7 +169,6 @@ public class ForgetActivity extends ConfigurationActivity implements View.OnClic
                                 stop = false;
                                 uiHandler.sendEmptyMessage(101);
                                 smsSuccessCount++;
-                                secret=data.getCode();
                             }
 
                             @Override

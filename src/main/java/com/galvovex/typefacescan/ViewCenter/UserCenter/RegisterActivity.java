@@ -42,7 +42,6 @@ public class RegisterActivity extends ConfigurationActivity implements View.OnCl
     // 短信发送次数，超过3次后需先通过图形验证码
     private int smsSuccessCount = 1;
     private int maxTime = 60;
-    private String secret;
 
     private void initView() {
         addClickListener(new int[]{R.id.register_back, R.id.register_login, R.id.common_getcode, R.id.common_mask, R.id.register_register, R.id.register_agreement});
@@ -51,7 +50,6 @@ public class RegisterActivity extends ConfigurationActivity implements View.OnCl
         getCode = (TextView) findViewById(R.id.common_getcode);
         password = (EditText) findViewById(R.id.common_password);
         maxTime = 60;
-        secret = "1234";
         getCode.setClickable(true);
     }
 
@@ -117,7 +115,6 @@ public class RegisterActivity extends ConfigurationActivity implements View.OnCl
                                 stop = false;
                                 uiHandler.sendEmptyMessage(101);
                                 smsSuccessCount++;
-                                secret = sms.getCode();
                             }
                         });
                     }
