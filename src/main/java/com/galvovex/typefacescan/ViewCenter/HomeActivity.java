@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -277,7 +276,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             @Override
             public void onFailed(String errorMsg) {
                 FontLog.i(getClass(),"Load onFailed");
-                runOnUiThread(() -> Toast.makeText(HomeActivity.this,errorMsg,Toast.LENGTH_SHORT).show());
+                ToastUtil.showToast(errorMsg);
             }
         });
     }
